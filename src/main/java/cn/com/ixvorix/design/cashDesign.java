@@ -1511,9 +1511,9 @@ public class cashDesign extends javax.swing.JPanel implements SerialPortEventLis
 					int swi = Integer.parseInt(str.substring(1, 3));
 					System.out.println("收银秤回复PC机指令：" + swi);
 					
-					// After all 13 rows are counted, the code is forced to 1. That matches no
-					// case, so sending stops and the button shows completion.
-					if(count == sum){
+					// After all 13 rows are sent and the last is not refused, the code is forced to
+					// 1. That matches no case, so sending stops and the button shows completion.
+					if(count == sum && !str.contains("RT")){
 						jButton_download.setText("完成");
 						swi = 1;
 					}
@@ -1522,7 +1522,7 @@ public class cashDesign extends javax.swing.JPanel implements SerialPortEventLis
 						// Code 13 asks for the next row.
 						case 13: 
 							cash_cmd_13();
-							count++;
+							count = cashCount;
 							break;
 					}
 					// 更改进度条
@@ -1540,7 +1540,9 @@ public class cashDesign extends javax.swing.JPanel implements SerialPortEventLis
 	 * 发送当前一行收银小票的内容和属性
 	 */
 	private void cash_cmd_13() {
-		String context = line[cashCount];
+		// 回复 RT 时重发刚发送的那一行
+		int n = (count != 0 && str.contains("RT")) ? cashCount - 1 : cashCount;
+		String context = line[n];
 		
 		System.out.println(context);
 		String sTmp = "                                                ";
@@ -1553,7 +1555,7 @@ public class cashDesign extends javax.swing.JPanel implements SerialPortEventLis
 			// reach 48. Text of more than 48 bytes makes substring throw.
 			context = context + sTmp.substring(length);
 		}
-		String s1 = "@73" + attr[cashCount].substring(0, 4) + context;
+		String s1 = "@73" + attr[n].substring(0, 4) + context;
 		//校验
 		s1 = s1 + checkUtil.check(s1).toUpperCase();
 		s1 = s1 + "#";
