@@ -206,9 +206,8 @@ public class plu_info extends JPanel {
 			}
 		};
 		
-		// This second model is filled once, here, from the same query, and is only read when an
-		// edit is rejected: the cell is reset to the value this copy holds for the same row and
-		// column.
+		// This second model holds the rows as last loaded or saved, and is only read when an edit
+		// is rejected: the cell is reset to the value this copy holds for the same row and column.
 		defaultTableModelTmp = new DefaultTableModel(setJTable(),tableHeader);
 		// Every cell edit in the main model is validated and written straight to plu_info by
 		// myTableChanged.
@@ -625,8 +624,11 @@ public class plu_info extends JPanel {
 		int row = e.getFirstRow();// 获得改变单元格的行
 		int col = e.getColumn();//获得改变单元格的列
 		// Column -1 comes from whole-row or structure events such as setDataVector; those are not
-		// single-cell edits and are ignored here.
-		if(col == -1) return;
+		// single-cell edits, and only the copy of the rows is loaded again to match the table.
+		if(col == -1) {
+			defaultTableModelTmp.setDataVector(setJTable(), tableHeader);
+			return;
+		}
 		// str[k] is the database column for table column k+1; table column 0 is the ID and has no
 		// entry, so the order must match tableHeader from index 1 onward.
 		String str[] = {"sed", "plu_id", "plu_name", "plu_code", "weight_type", "price", "salePrice", "plu_unit", "categoryID"};
@@ -707,6 +709,7 @@ public class plu_info extends JPanel {
 				// The row's ID is read from column 0 of the same model row that was edited.
 				stmt.setObject(2, defaultTableModel.getValueAt(row, 0));
 				stmt.executeUpdate();
+				defaultTableModelTmp.setValueAt(values, row, col);
 			} catch (SQLException e1) {
 				e1.printStackTrace();
 			}

@@ -55,7 +55,7 @@ public class worker extends javax.swing.JPanel {
 			"备注" };
 	DefaultTableModel defaultTableModel = null;
 	/**
-	 * Holds the rows as loaded at construction. myTableChanged copies cells back from it when an
+	 * Holds the rows as last loaded or saved. myTableChanged copies cells back from it when an
 	 * edit is rejected.
 	 */
 	DefaultTableModel defaultTableModelTmp = null;
@@ -617,9 +617,11 @@ public class worker extends javax.swing.JPanel {
 		int row = e.getFirstRow();
 		int col = e.getColumn();
 		// Column -1 marks row inserts, row deletes and whole-table reloads. Only single-cell edits
-		// carry a real column and get saved.
-		if (col == -1)
+		// carry a real column and get saved; for the others the copy of the rows is loaded again.
+		if (col == -1) {
+			defaultTableModelTmp.setDataVector(setJTable(), tableHeader);
 			return;
+		}
 		// The index order must match tableHeader, because the model column index selects the
 		// database column.
 		String[] columnNames = { "id", "sed", "no", "worker_name", "mode",
@@ -672,6 +674,7 @@ public class worker extends javax.swing.JPanel {
 			stmt.setString(1, String.valueOf(values));
 			stmt.setObject(2, defaultTableModel.getValueAt(row, 0));
 			stmt.executeUpdate();
+			defaultTableModelTmp.setValueAt(values, row, col);
 
 		} catch (SQLException e1) {
 			e1.printStackTrace();
