@@ -1,0 +1,80 @@
+package cn.com.ixvorix;
+
+import static org.junit.Assert.assertEquals;
+
+import cn.com.ixvorix.plu.plu_info;
+import cn.com.ixvorix.worker.worker;
+
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Editing the PLU and cashier tables in place, under the rules of myTableChanged, and 选择 / 全否. */
+public class editInPlaceTest {
+
+	@Before
+	public void setUp() throws Exception {
+		UI.sql("delete from plu_info", "delete from worker_info",
+				"insert into plu_info (plu_id, plu_name, plu_code, weight_type, price, salePrice, plu_unit) values"
+						+ " ('1', 'APPLE', 1234567, '计重', '8.00', '8.00', 'kg'), ('2', 'PEAR', 7654321, '计重', '6.00', '6.00', 'kg')",
+				"insert into worker_info (no, worker_name) values ('07', 'Tom')");
+		UI.messages.clear();
+	}
+
+	static void edit(JTable table, Object value, int row, int col) throws Exception {
+		SwingUtilities.invokeAndWait(() -> table.setValueAt(value, row, col));
+	}
+
+	@Test
+	public void aRefusedPluEditPutsBackTheLastSavedValue() throws Exception {
+		plu_info panel = plu_info.getInstance();
+		panel.refresh();
+		JTable table = UI.get(panel, "table");
+		edit(table, "9.50", 0, 6);
+		assertEquals(1, UI.count("plu_info where plu_name = 'APPLE' and price = '9.50'"));
+		edit(table, "9", 0, 6);
+		assertEquals("单价格式错误，请重新输入！小数点后两位数字，最大值为：999.99 。例如：3.01", UI.messages.get(0));
+		assertEquals("9.50", table.getValueAt(0, 6));
+		assertEquals(1, UI.count("plu_info where plu_name = 'APPLE' and price = '9.50'"));
+
+		// a row added since the panel was built
+		UI.sql("insert into plu_info (plu_id, plu_name, plu_unit) values ('3', 'PLUM', 'kg')");
+		panel.refresh();
+		edit(table, "APPLE-PEAR-PLUM-FIG", 2, 3);
+		assertEquals("PLUM", table.getValueAt(2, 3));
+		assertEquals(2, UI.messages.size());
+		edit(table, "kilo", 2, 8);
+		assertEquals("kg", table.getValueAt(2, 8));
+		assertEquals(1, UI.count("plu_info where plu_name = 'PLUM' and plu_unit = 'kg'"));
+	}
+
+	@Test
+	public void selectionMenuMarksTheSelectedRowsAndClearsAll() throws Exception {
+		plu_info panel = plu_info.getInstance();
+		panel.refresh();
+		JTable table = UI.get(panel, "table");
+		SwingUtilities.invokeAndWait(() -> {
+			table.setRowSelectionInterval(1, 1);
+			UI.<JMenuItem> get(panel, "select").doClick();
+		});
+		assertEquals(1, UI.count("plu_info where sed = 'true' and plu_name = 'PEAR'"));
+		assertEquals(1, UI.count("plu_info where sed = 'true'"));
+		assertEquals(true, table.getValueAt(1, 1));
+		SwingUtilities.invokeAndWait(() -> UI.<JMenuItem> get(panel, "cancel_all").doClick());
+		assertEquals(0, UI.count("plu_info where sed = 'true'"));
+	}
+
+	@Test
+	public void workerNumberMustBeTwoBytes() throws Exception {
+		JTable table = UI.get(worker.getWorkerInstance(), "table");
+		edit(table, "123", 0, 2);
+		assertEquals("工号格式错误，请重新输入！工号为两位数字，如：99", UI.messages.get(0));
+		assertEquals("07", table.getValueAt(0, 2));
+		edit(table, "08", 0, 2);
+		edit(table, true, 0, 1);
+		assertEquals(1, UI.count("worker_info where no = '08' and sed = 'true' and worker_name = 'Tom'"));
+	}
+}
