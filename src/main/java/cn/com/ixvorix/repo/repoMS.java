@@ -840,9 +840,8 @@ private void jButton1_addActionPerformed(java.awt.event.ActionEvent evt) {
 	dialog.setTitle("商品入库");
     dialog.setVisible(true);
     if(dialog.isAdd){
-        // The data comes from setTable3, so after an addition table 1 shows the raw repo
-        // quantities until the tab is reselected.
-        defaultTableModel1.setDataVector(setTable3(),table1Header);
+        // Table 1 shows the stock less the sales, as when its tab is selected.
+        defaultTableModel1.setDataVector(setTable1(),table1Header);
         setupTable1();
         table1.repaint();
         ChartPanel panel=new ChartPanel(createChart1(createDataset1()));
@@ -969,7 +968,7 @@ private void jButton3_exportActionPerformed(java.awt.event.ActionEvent evt) {
 
 /**
  * Builds the current-stock rows. For each repo item, the sold weight is the sum of sale_data
- * weights whose name contains the item name and whose trade day is after the entry date. The
+ * weights whose name contains the item name and whose trade day is on or after the entry date. The
  * remaining stock is repo_num minus that weight, and the value is plu_pri times the remainder.
  * Example: 100 in stock, 12.345 sold, price 3 gives 87.655 remaining and 262.97.
  */
@@ -1007,9 +1006,8 @@ public Object[][] setTable1(){
 			while (rs2.next()) {
 				String plu_name_tmp = rs2.getString("plu_name");
 				int trade_day = Integer.parseInt(rs2.getString("trade_day"));
-				// This comparison is strict, while createDataset1 uses >=. A sale on the entry day
-				// is counted in the chart but not in this table.
-				if (plu_name_tmp.contains(plu_name) && trade_day>date) {
+				// As in createDataset1, a sale on the entry day is counted.
+				if (plu_name_tmp.contains(plu_name) && trade_day>=date) {
 					String sTmp = rs2.getString("weight");
 					weight += Float.parseFloat(sTmp);
 				}
@@ -1455,7 +1453,7 @@ private void data_cmd_1(){
 
 	/**
 	 * Chart data for the current-stock tab. Each item gets a stacked pair: the remainder and the
-	 * amount sold. Like table 1, it counts sales by name substring, but it includes sales on the
+	 * amount sold. Like table 1, it counts sales by name substring, including sales on the
 	 * entry day. A modal warning is shown for each item whose remainder is at or below warn_num,
 	 * so every rebuild can pop up several dialogs.
 	 */
