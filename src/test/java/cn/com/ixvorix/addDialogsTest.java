@@ -16,6 +16,7 @@ import cn.com.ixvorix.worker.worker;
 import java.awt.Window;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import javax.swing.JInternalFrame;
 import javax.swing.JTable;
@@ -104,16 +105,20 @@ public class addDialogsTest {
 	}
 
 	@Test
-	public void stockInShowsInTheCurrentStockAndItsChart() throws Exception {
+	public void stockInShowsInTheCurrentStockLessTodaysSalesAndItsChart() throws Exception {
 		repoMS panel = repoMS.getrepoMSInstance();
+		String today = new SimpleDateFormat("yyMMdd").format(new Date());
+		UI.sql("insert into sale_data (plu_name, weight, trade_day) values ('APPLE           ', ' 1.250', '" + today + "')");
+		UI.messages.clear();
 		UI.whenShown(add2repo.class, d -> fill(d, new String[] { "jTextField_id", "12", "jTextField_name", "APPLE",
-				"jTextField_unit", "kg", "jTextField_warn", "5", "jTextField_num", "40", "jTextField_pri", "2.50" },
+				"jTextField_unit", "kg", "jTextField_warn", "39", "jTextField_num", "40", "jTextField_pri", "2.50" },
 				"入库"));
 		UI.click(panel, "入库");
-		String today = new SimpleDateFormat("yyMMdd").format(new Date());
-		assertEquals(1, UI.count("repo where plu_name = 'APPLE' and repo_num = 40 and warn_num = 5 and plu_sum = 100"
+		assertEquals(1, UI.count("repo where plu_name = 'APPLE' and repo_num = 40 and warn_num = 39 and plu_sum = 100"
 				+ " and putin_date = '" + today + "'"));
 		assertEquals(1, rows(panel, "table1"));
+		assertEquals(38.75f, UI.<JTable> get(panel, "table1").getValueAt(0, 4));
+		assertEquals(List.of("APPLE  库存不足，请尽快进货"), UI.messages);
 		ChartPanel chart = (ChartPanel) UI.<JInternalFrame> get(panel, "jInternalFrame1").getContentPane();
 		assertTrue(chart.getChart().getCategoryPlot().getDataset().getColumnKeys().contains("APPLE"));
 	}
