@@ -897,19 +897,9 @@ public class cashDesign extends javax.swing.JPanel implements SerialPortEventLis
 			jTextField.setText(str);
 			line.setText(str);			
 		}else{
-			int length = str.getBytes().length;
-			if(jCheckBox_2.isSelected()){
-				jTextField.setText(str.substring(24-length));
-				line.setText(str.substring(24-length));							
-			}else{
-				if(str.length() < 24){
-					jTextField.setText(str.substring(24-length));
-					line.setText(str.substring(24-length));															
-				}else{
-					jTextField.setText(str.substring(48-length));
-					line.setText(str.substring(48-length));															
-				}
-			}
+			// 去掉居中时加在前面的空格
+			jTextField.setText(str.trim());
+			line.setText(str.trim());
 		}
 	}
 	
@@ -970,9 +960,8 @@ public class cashDesign extends javax.swing.JPanel implements SerialPortEventLis
 			return;
 		}
 		System.out.println(str.getBytes().length);
-		// All spaces are removed, including centering padding and spaces inside the text, before
-		// the width check.
-		str = str.replace(" ", "");
+		// The centering padding is removed before the width check; spaces inside the text stay.
+		str = str.trim();
 		// If the check fails, the box is unticked and the field is left unchanged.
 		if(str.getBytes().length > 24){
 			JOptionPane.showConfirmDialog(null, "在勾选倍宽时，最多可输入12个汉字，你输入的汉字大于12个，请重新输入！", "提示", JOptionPane.DEFAULT_OPTION);
