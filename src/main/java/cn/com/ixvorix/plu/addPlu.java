@@ -41,24 +41,16 @@ public class addPlu extends JDialog {
 		jTextField_unit = new JTextField();
 		jTextField_category = new JTextField();
 		jButton_ok = new JButton("确定");
-		jButton_cancel = new JButton("取消");
-
-		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		jButton_ok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				jButton_okActionPerformed(evt);
-			}
-		});
-		jButton_cancel.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent evt) {
-				dispose();
 			}
 		});
 
 		String[] labels = { "商品编号", "商品名称", "条码号", "计重/计件", "单价", "销售价", "单位", "类别名称" };
 		JComponent[] fields = { jTextField_id, jTextField_name, jTextField_code, jComboBox_mode, jTextField_price,
 				jTextField_salePrice, jTextField_unit, jTextField_category };
-		formUtil.layout(this, labels, fields, jButton_ok, jButton_cancel);
+		formUtil.layout(this, labels, fields, jButton_ok);
 	}
 
 	// 单价格式：4 到 6 个字节，小数点后两位，如 3.01
@@ -124,5 +116,4 @@ public class addPlu extends JDialog {
 	private JTextField jTextField_unit;
 	private JTextField jTextField_category;
 	private JButton jButton_ok;
-	private JButton jButton_cancel;
 }

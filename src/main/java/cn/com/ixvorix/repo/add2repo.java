@@ -38,24 +38,16 @@ public class add2repo extends JDialog {
 		jTextField_num = new JTextField();
 		jTextField_pri = new JTextField();
 		jButton_ok = new JButton("入库");
-		jButton_cancel = new JButton("取消");
-
-		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		jButton_ok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				jButton_okActionPerformed(evt);
-			}
-		});
-		jButton_cancel.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent evt) {
-				dispose();
 			}
 		});
 
 		String[] labels = { "商品代码", "商品名称", "单位", "报警数量", "入库数量", "进货均价(元)" };
 		JComponent[] fields = { jTextField_id, jTextField_name, jTextField_unit, jTextField_warn, jTextField_num,
 				jTextField_pri };
-		formUtil.layout(this, labels, fields, jButton_ok, jButton_cancel);
+		formUtil.layout(this, labels, fields, jButton_ok);
 	}
 
 	private void jButton_okActionPerformed(ActionEvent evt) {
@@ -97,5 +89,4 @@ public class add2repo extends JDialog {
 	private JTextField jTextField_num;
 	private JTextField jTextField_pri;
 	private JButton jButton_ok;
-	private JButton jButton_cancel;
 }

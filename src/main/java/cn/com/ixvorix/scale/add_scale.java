@@ -42,23 +42,15 @@ public class add_scale extends JDialog {
 		jTextField_ip = new JTextField();
 		jTextField_remark = new JTextField();
 		jButton_ok = new JButton("确定");
-		jButton_cancel = new JButton("取消");
-
-		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		jButton_ok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				jButton_okActionPerformed(evt);
 			}
 		});
-		jButton_cancel.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent evt) {
-				dispose();
-			}
-		});
 
 		String[] labels = { "秤号", "电子秤名称", "电子秤IP地址", "备注" };
 		JComponent[] fields = { jTextField_no, jTextField_name, jTextField_ip, jTextField_remark };
-		formUtil.layout(this, labels, fields, jButton_ok, jButton_cancel);
+		formUtil.layout(this, labels, fields, jButton_ok);
 	}
 
 	private void jButton_okActionPerformed(ActionEvent evt) {
@@ -84,5 +76,4 @@ public class add_scale extends JDialog {
 	private JTextField jTextField_ip;
 	private JTextField jTextField_remark;
 	private JButton jButton_ok;
-	private JButton jButton_cancel;
 }

@@ -53,24 +53,16 @@ public class edit_scale extends JDialog {
 		jTextField_remark = new JTextField(text(data[5]));
 		jLabel_result = new JLabel(text(data[6]));
 		jButton_ok = new JButton("保存");
-		jButton_cancel = new JButton("取消");
-
-		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		jButton_ok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				jButton_okActionPerformed(evt);
-			}
-		});
-		jButton_cancel.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent evt) {
-				dispose();
 			}
 		});
 
 		String[] labels = { "编号", "启用", "秤号", "电子秤名称", "电子秤IP地址", "备注", "测试结果" };
 		JComponent[] fields = { jLabel_id, jCheckBox_used, jTextField_no, jTextField_name, jTextField_ip,
 				jTextField_remark, jLabel_result };
-		formUtil.layout(this, labels, fields, jButton_ok, jButton_cancel);
+		formUtil.layout(this, labels, fields, jButton_ok);
 	}
 
 	private void jButton_okActionPerformed(ActionEvent evt) {
@@ -101,5 +93,4 @@ public class edit_scale extends JDialog {
 	private JTextField jTextField_remark;
 	private JLabel jLabel_result;
 	private JButton jButton_ok;
-	private JButton jButton_cancel;
 }

@@ -1,5 +1,8 @@
 package cn.com.ixvorix.util;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -7,11 +10,18 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 
 /**
- * 对话框表单的布局：每行一个标签和一个输入框，按钮在最下面
+ * 对话框表单的布局：每行一个标签和一个输入框，最下面是确定按钮和关闭对话框的取消按钮
  */
 public class formUtil {
 
-	public static void layout(JDialog dialog, String[] labels, JComponent[] fields, JButton... buttons) {
+	public static void layout(final JDialog dialog, String[] labels, JComponent[] fields, JButton ok) {
+		JButton cancel = new JButton("取消");
+		cancel.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				dialog.dispose();
+			}
+		});
+		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		GroupLayout layout = new GroupLayout(dialog.getContentPane());
 		dialog.getContentPane().setLayout(layout);
 		layout.setAutoCreateGaps(true);
@@ -27,14 +37,9 @@ public class formUtil {
 					.addComponent(label)
 					.addComponent(fields[i], GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE));
 		}
-		GroupLayout.SequentialGroup buttonRow = layout.createSequentialGroup();
-		GroupLayout.ParallelGroup buttonColumn = layout.createParallelGroup(GroupLayout.Alignment.BASELINE);
-		for (int i = 0; i < buttons.length; i++) {
-			buttonRow.addComponent(buttons[i]);
-			buttonColumn.addComponent(buttons[i]);
-		}
-		fieldGroup.addGroup(buttonRow);
-		rowGroup.addGap(10).addGroup(buttonColumn);
+		fieldGroup.addGroup(layout.createSequentialGroup().addComponent(ok).addComponent(cancel));
+		rowGroup.addGap(10).addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+				.addComponent(ok).addComponent(cancel));
 		layout.setHorizontalGroup(layout.createSequentialGroup().addGroup(labelGroup).addGroup(fieldGroup));
 		layout.setVerticalGroup(rowGroup);
 		dialog.pack();

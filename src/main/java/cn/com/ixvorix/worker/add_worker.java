@@ -43,24 +43,16 @@ public class add_worker extends JDialog {
 		jTextField_addr = new JTextField();
 		jTextField_remark = new JTextField();
 		jButton_ok = new JButton("确定");
-		jButton_cancel = new JButton("取消");
-
-		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		jButton_ok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				jButton_okActionPerformed(evt);
-			}
-		});
-		jButton_cancel.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent evt) {
-				dispose();
 			}
 		});
 
 		String[] labels = { "工号", "姓名", "工作模式", "工种", "性别", "出生日期", "身份证号", "联系电话", "地址", "备注" };
 		JComponent[] fields = { jTextField_no, jTextField_name, jComboBox_mode, jComboBox_type, jComboBox_sex,
 				jTextField_birthday, jTextField_idCard, jTextField_tel, jTextField_addr, jTextField_remark };
-		formUtil.layout(this, labels, fields, jButton_ok, jButton_cancel);
+		formUtil.layout(this, labels, fields, jButton_ok);
 	}
 
 	// 确定：与表格编辑相同的规则检查工号和姓名，通过后写入数据库
@@ -111,5 +103,4 @@ public class add_worker extends JDialog {
 	private JTextField jTextField_addr;
 	private JTextField jTextField_remark;
 	private JButton jButton_ok;
-	private JButton jButton_cancel;
 }
