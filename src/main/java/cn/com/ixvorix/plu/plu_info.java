@@ -21,6 +21,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Arrays;
+import java.util.Vector;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.GroupLayout;
@@ -624,9 +626,11 @@ public class plu_info extends JPanel {
 		int row = e.getFirstRow();// 获得改变单元格的行
 		int col = e.getColumn();//获得改变单元格的列
 		// Column -1 comes from whole-row or structure events such as setDataVector; those are not
-		// single-cell edits, and only the copy of the rows is loaded again to match the table.
+		// single-cell edits, and only the copy of the rows is taken again from the table.
 		if(col == -1) {
-			defaultTableModelTmp.setDataVector(setJTable(), tableHeader);
+			Vector rows = new Vector();
+			for (Object r : defaultTableModel.getDataVector()) rows.add(new Vector((Vector) r));
+			defaultTableModelTmp.setDataVector(rows, new Vector(Arrays.asList(tableHeader)));
 			return;
 		}
 		// str[k] is the database column for table column k+1; table column 0 is the ID and has no

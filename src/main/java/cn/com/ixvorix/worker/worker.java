@@ -15,6 +15,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Arrays;
+import java.util.Vector;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.ImageIcon;
@@ -617,9 +619,11 @@ public class worker extends javax.swing.JPanel {
 		int row = e.getFirstRow();
 		int col = e.getColumn();
 		// Column -1 marks row inserts, row deletes and whole-table reloads. Only single-cell edits
-		// carry a real column and get saved; for the others the copy of the rows is loaded again.
+		// carry a real column and get saved; for the others the copy of the rows is taken again.
 		if (col == -1) {
-			defaultTableModelTmp.setDataVector(setJTable(), tableHeader);
+			Vector rows = new Vector();
+			for (Object r : defaultTableModel.getDataVector()) rows.add(new Vector((Vector) r));
+			defaultTableModelTmp.setDataVector(rows, new Vector(Arrays.asList(tableHeader)));
 			return;
 		}
 		// The index order must match tableHeader, because the model column index selects the
