@@ -13,14 +13,16 @@
  *               -> "@13    OK" or, when the checksum is wrong, "@13    RT", with its own checksum
  *                  and "#"; each accepted receipt line is printed.
  *
- * Frames are bytes in the platform charset; a checksum is the byte sum modulo 256 as two
- * upper-case hex digits. Item names are ASCII: the PC cuts the name field in two 8-byte halves.
+ * Frames are GBK bytes, fields are filled by bytes (a Chinese character is 2 of them); a checksum
+ * is the byte sum modulo 256 as two upper-case hex digits. The PC reads a record's name field as
+ * two 8-byte halves, so the sales names keep a character from straddling byte 8.
  * Usage: java CashScale.java [name weight price]   (default: APPLE 1.250 8.00)
  */
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -29,10 +31,11 @@ import java.util.Locale;
 
 public class CashScale {
 	static final int RECEIPT_FRAME = 58;
+	static final Charset GBK = Charset.forName("GBK");
 
 	// name, weight (kg), price (yuan/kg), discount (%), worker
 	static final Object[][] SALES = {
-		{ "APPLE", 1.250, 8.00, 100, "01" },
+		{ "红富士苹果", 1.250, 8.00, 100, "01" },
 		{ "PEAR", 0.800, 6.50, 100, "01" },
 		{ "BANANA", 2.000, 4.00, 90, "02" },
 	};
@@ -62,10 +65,12 @@ public class CashScale {
 		return String.format("%02X", sum % 256);
 	}
 
+	// Fills width bytes: whole characters that fit, then spaces.
 	static String pad(String s, int width) {
 		StringBuilder sb = new StringBuilder(s);
-		while (sb.length() < width) sb.append(' ');
-		return sb.substring(0, width);
+		while (sb.toString().getBytes(GBK).length > width) sb.setLength(sb.length() - 1);
+		while (sb.toString().getBytes(GBK).length < width) sb.append(' ');
+		return sb.toString();
 	}
 
 	static String right(String s, int width) {
@@ -83,8 +88,8 @@ public class CashScale {
 
 	// Appends the checksum of everything before it and "#".
 	static byte[] close(String body) {
-		byte[] b = body.getBytes();
-		return (body + check(b, 0, b.length) + "#").getBytes();
+		byte[] b = body.getBytes(GBK);
+		return (body + check(b, 0, b.length) + "#").getBytes(GBK);
 	}
 
 	static byte[] record(String day, String time, int trace, Object[] sale) {
@@ -109,7 +114,7 @@ public class CashScale {
 	}
 
 	void handle(byte[] f) throws IOException {
-		String s = new String(f);
+		String s = new String(f, GBK);
 		if (s.startsWith("@76")) {
 			send(item());
 		} else if (s.startsWith("@63")) {
@@ -119,8 +124,8 @@ public class CashScale {
 		} else if (s.startsWith("@61")) {
 			sendRecord();
 		} else if (s.startsWith("@73")) {
-			boolean ok = f.length == RECEIPT_FRAME && check(f, 0, 55).equals(new String(f, 55, 2));
-			if (ok) System.err.println("receipt line [" + s.substring(3, 7) + "] " + new String(f, 7, 48).trim());
+			boolean ok = f.length == RECEIPT_FRAME && check(f, 0, 55).equals(new String(f, 55, 2, GBK));
+			if (ok) System.err.println("receipt line [" + s.substring(3, 7) + "] " + new String(f, 7, 48, GBK).trim());
 			else System.err.println("receipt frame refused: " + s);
 			send(close("@13    " + (ok ? "OK" : "RT")));
 		} else {
