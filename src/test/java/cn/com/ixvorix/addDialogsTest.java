@@ -36,7 +36,7 @@ public class addDialogsTest {
 				"delete from sale_data");
 	}
 
-	/** Fills the named text fields of the dialog, then presses its buttons in order. */
+	/** Fills the named text fields of the dialog, then presses its buttons in order (取消 after a refusal). */
 	static void fill(Window dialog, String[] fields, String... buttons) {
 		for (int i = 0; i < fields.length; i += 2) {
 			UI.<JTextField> get(dialog, fields[i]).setText(fields[i + 1]);
@@ -55,10 +55,10 @@ public class addDialogsTest {
 	@Test
 	public void addWorkerWritesARowAndRefusesAnEmptyName() throws Exception {
 		worker panel = worker.getWorkerInstance();
-		UI.whenShown(add_worker.class, d -> fill(d, new String[] { "jTextField_no", "08", "jTextField_name", "李四",
-				"jTextField_tel", "13800000000" }, "确定"));
+		UI.whenShown(add_worker.class, d -> fill(d, new String[] { "jTextField_no", "08", "jTextField_name", "欧阳锋",
+				"jTextField_tel", "13800000000" }, "确定", "取消"));
 		UI.click(panel, "新增");
-		assertEquals(1, UI.count("worker_info where no = '08' and worker_name = '李四' and sed = 'false'"
+		assertEquals(1, UI.count("worker_info where no = '08' and worker_name = '欧阳锋' and sed = 'false'"
 				+ " and mode = '模式1' and sex = '男' and tel_no = '13800000000'"));
 		assertEquals(1, rows(panel, "table"));
 
@@ -75,9 +75,9 @@ public class addDialogsTest {
 		plu_info panel = plu_info.getInstance();
 		UI.whenShown(addPlu.class, d -> fill(d, new String[] { "jTextField_id", "12", "jTextField_name", "APPLE",
 				"jTextField_code", "1234567", "jTextField_price", "8.00", "jTextField_salePrice", "7.50",
-				"jTextField_unit", "kg", "jTextField_category", "3" }, "确定"));
+				"jTextField_unit", "包", "jTextField_category", "3" }, "确定", "取消"));
 		UI.click(panel, "新增");
-		assertEquals(1, UI.count("plu_info where plu_id = '12' and plu_name = 'APPLE' and plu_code = 1234567"
+		assertEquals(1, UI.count("plu_info where plu_id = '12' and plu_name = 'APPLE' and plu_code = 1234567 and plu_unit = '包'"
 				+ " and weight_type = '计重' and salePrice = '7.50' and categoryID = 3 and sed = 'false'"));
 		assertEquals(1, rows(panel, "table"));
 	}

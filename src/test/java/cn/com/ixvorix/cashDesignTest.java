@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import cn.com.ixvorix.design.cashDesign;
 
+import java.util.List;
+
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
@@ -56,6 +58,21 @@ public class cashDesignTest {
 
 		click("jCheckBox_11");
 		assertFalse(preview.isVisible());
+	}
+
+	@Test
+	public void doubleWidthTakesAtMost12ChineseCharacters() throws Exception {
+		JTextField third = UI.get(panel, "jTextField3");
+		JCheckBox doubled = UI.get(panel, "jCheckBox_32");
+		UI.messages.clear();
+		SwingUtilities.invokeAndWait(() -> third.setText("欢迎光临本店欢迎再次光临"));
+		click("jCheckBox_32");
+		assertTrue(doubled.isSelected());
+		click("jCheckBox_32");
+		SwingUtilities.invokeAndWait(() -> third.setText("欢迎光临本店欢迎再次光临！"));
+		click("jCheckBox_32");
+		assertFalse(doubled.isSelected());
+		assertEquals(List.of("在勾选倍宽时，最多可输入12个汉字，你输入的汉字大于12个，请重新输入！"), UI.messages);
 	}
 
 	@Test

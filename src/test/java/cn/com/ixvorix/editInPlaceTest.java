@@ -43,12 +43,17 @@ public class editInPlaceTest {
 		// a row added since the panel was built
 		UI.sql("insert into plu_info (plu_id, plu_name, plu_unit) values ('3', 'PLUM', 'kg')");
 		panel.refresh();
-		edit(table, "APPLE-PEAR-PLUM-FIG", 2, 3);
+		edit(table, "新疆阿克苏冰糖心果", 2, 3);
 		assertEquals("PLUM", table.getValueAt(2, 3));
 		assertEquals(2, UI.messages.size());
 		edit(table, "kilo", 2, 8);
 		assertEquals("kg", table.getValueAt(2, 8));
 		assertEquals(1, UI.count("plu_info where plu_name = 'PLUM' and plu_unit = 'kg'"));
+		// GBK counts a Chinese character as 2 bytes: 8 of them make a name, 1 a unit
+		edit(table, "新疆阿克苏冰糖心", 2, 3);
+		edit(table, "包", 2, 8);
+		assertEquals(3, UI.messages.size());
+		assertEquals(1, UI.count("plu_info where plu_name = '新疆阿克苏冰糖心' and plu_unit = '包'"));
 	}
 
 	@Test
@@ -68,7 +73,7 @@ public class editInPlaceTest {
 	}
 
 	@Test
-	public void workerNumberMustBeTwoBytes() throws Exception {
+	public void workerNumberMustBeTwoBytesAndNameAtMost4Chinese() throws Exception {
 		JTable table = UI.get(worker.getWorkerInstance(), "table");
 		edit(table, "123", 0, 2);
 		assertEquals("工号格式错误，请重新输入！工号为两位数字，如：99", UI.messages.get(0));
@@ -76,5 +81,11 @@ public class editInPlaceTest {
 		edit(table, "08", 0, 2);
 		edit(table, true, 0, 1);
 		assertEquals(1, UI.count("worker_info where no = '08' and sed = 'true' and worker_name = 'Tom'"));
+		edit(table, "欧阳锋", 0, 3);
+		edit(table, "司马相如子", 0, 3);
+		assertEquals("欧阳锋", table.getValueAt(0, 3));
+		assertEquals(2, UI.messages.size());
+		assertEquals("姓名格式错误，请重新输入！姓名长度小于或等于4个中文汉字，不可以为空", UI.messages.get(1));
+		assertEquals(1, UI.count("worker_info where no = '08' and worker_name = '欧阳锋'"));
 	}
 }

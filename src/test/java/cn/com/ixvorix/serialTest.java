@@ -18,6 +18,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.BlockingQueue;
@@ -50,6 +51,8 @@ import org.junit.runners.MethodSorters;
 public class serialTest {
 	static final String PC = System.getProperty("gnu.io.rxtx.SerialPorts");
 	static final String SCALE = "/tmp/netScaleMS-ttyScale";
+	/** The scale's charset. */
+	static final Charset GBK = Charset.forName("GBK");
 	static Process socat;
 	static OutputStream toPc;
 	/** Frames from the PC, each up to its '#'. */
@@ -96,12 +99,13 @@ public class serialTest {
 	}
 
 	static void send(String frame) throws Exception {
-		toPc.write(frame.getBytes());
+		toPc.write(frame.getBytes(GBK));
 		toPc.flush();
 	}
 
+	/** The text and spaces up to width bytes, as the scale counts. */
 	static String pad(String s, int width) {
-		return String.format("%-" + width + "s", s);
+		return s + " ".repeat(width - s.getBytes(GBK).length);
 	}
 
 	/** A 76-byte sales record: flag, day, time, trace, worker, name, weight, price, rate, total, discount, type. */
@@ -123,13 +127,13 @@ public class serialTest {
 		String today = new SimpleDateFormat("yyMMdd").format(new Date());
 		UI.click(panel, "上传");
 		assertEquals("@63010A#", next());
-		send(record(today, "101500", "APPLE"));
+		send(record(today, "101500", "红富士苹果"));
 		assertEquals("@61    OKC1#", next());
 		send(record(today, "101500", "PEAR"));
 		assertEquals("@61    OKC1#", next());
 		send(pad("@03", 73) + "00#");
 		assertTrue(UI.waitFor(() -> "完成".equals(upload.getText())));
-		assertEquals(1, UI.count("sale_data where plu_name = 'APPLE' and trade_day = '" + today
+		assertEquals(1, UI.count("sale_data where plu_name = '红富士苹果' and trade_day = '" + today
 				+ "' and trade_time = '101500' and worker_id = 1 and weight = ' 1.250' and discount = '1.0'"
 				+ " and rate = '1' and trade_type = '0'"));
 		assertEquals(1, UI.count("sale_data"));
@@ -138,7 +142,7 @@ public class serialTest {
 		assertEquals("上传", upload.getText());
 		JTable table = UI.get(panel, "table2");
 		assertEquals(1, table.getRowCount());
-		assertEquals("APPLE", table.getValueAt(0, 2).toString().trim());
+		assertEquals("红富士苹果", table.getValueAt(0, 2).toString().trim());
 		UI.messages.clear();
 		SwingUtilities.invokeAndWait(() -> UI.<JMenuItem> get(panel, "count_all").doClick());
 		assertEquals("总共 1条 交易记录 , 共交易 10.0元", UI.messages.get(0));
@@ -185,9 +189,9 @@ public class serialTest {
 		emulator panel = emulator.getemulatorInstance();
 		UI.click(panel, "打开串口");
 		assertEquals("@76AD#", next());
-		send("@76000000" + pad("APPLE", 16) + "  1.250" + "  8.00" + "  10.00" + "00#");
+		send("@76000000" + pad("苹果", 16) + "  1.250" + "  8.00" + "  10.00" + "00#");
 		JLabel name = UI.get(panel, "jLabel_name");
-		assertTrue(UI.waitFor(() -> "APPLE".equals(name.getText())));
+		assertTrue(UI.waitFor(() -> "苹果".equals(name.getText())));
 		assertEquals("  1.250", UI.<JLabel> get(panel, "jLabel_w").getText());
 		assertEquals("  10.00", UI.<JLabel> get(panel, "jLabel_sum").getText());
 		assertEquals("@76AD#", next());
