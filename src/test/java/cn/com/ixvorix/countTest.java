@@ -1,6 +1,7 @@
 package cn.com.ixvorix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import cn.com.ixvorix.count.allCount;
 import cn.com.ixvorix.count.dayCount;
@@ -49,6 +50,12 @@ public class countTest {
 		assertEquals("260101100100", table(panel).getValueAt(1, 10));
 		SwingUtilities.invokeAndWait(() -> UI.<JMenuItem> get(panel, "count_all").doClick());
 		assertEquals("总共 3条 交易记录 , 共交易 22.0元", UI.messages.get(0));
+
+		// a large total keeps its cents
+		UI.sql("insert into sale_data (plu_name, total, trade_type) values ('RICE', '1000000.01', '0')");
+		allCount more = new allCount();
+		SwingUtilities.invokeAndWait(() -> UI.<JMenuItem> get(more, "count_all").doClick());
+		assertEquals("总共 4条 交易记录 , 共交易 1000022.01元", UI.messages.get(1));
 	}
 
 	@Test
@@ -82,10 +89,32 @@ public class countTest {
 		return sums;
 	}
 
+	/** The weight pie stands above the amount pie, however wide the panel. */
+	static void assertStacked(JPanel panel) {
+		JPanel charts = UI.get(panel, "jPanel2");
+		charts.setSize(2000, 2000);
+		charts.doLayout();
+		Component[] c = charts.getComponents();
+		assertEquals(c[0].getX(), c[1].getX());
+		assertTrue(c[0].getY() + c[0].getHeight() <= c[1].getY());
+	}
+
 	@Test
 	public void chartsSumWeightAndAmountPerProductAndPerWorker() throws Exception {
+		singleProductChart products = new singleProductChart();
+		workerChart workers = new workerChart();
 		assertEquals(List.of("APPLE 1.5 12.0", "PEAR 2.0 10.0", "[APPLE, PEAR] 1.5", "[APPLE, PEAR] 12.0"),
-				sums(new singleProductChart()));
-		assertEquals(List.of("7 1.5 12.0", "8 2.0 10.0", "[7, 8] 1.5", "[7, 8] 12.0"), sums(new workerChart()));
+				sums(products));
+		assertEquals(List.of("7 1.5 12.0", "8 2.0 10.0", "[7, 8] 1.5", "[7, 8] 12.0"), sums(workers));
+		assertStacked(products);
+		assertStacked(workers);
+	}
+
+	@Test
+	public void aSaleWithoutAnAmountIsReportedAndTheChartsStillOpen() throws Exception {
+		UI.sql("insert into sale_data (worker_id, plu_name, weight, price, trade_type) values (7, 'PLUM', '1.000', '3.00', '0')");
+		assertEquals(0, table(new singleProductChart()).getRowCount());
+		assertEquals(0, table(new workerChart()).getRowCount());
+		assertEquals(List.of("读取销售记录失败！", "读取销售记录失败！"), UI.messages);
 	}
 }

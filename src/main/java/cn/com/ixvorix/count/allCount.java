@@ -14,6 +14,7 @@ import java.awt.print.PrinterException;
 import java.io.File;
 import java.math.BigDecimal;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -249,25 +250,26 @@ public class allCount extends JPanel
 
 	/**
 	 * Adds up column 7, the amount, which holds Strings from setTable; a null or non-numeric cell
-	 * throws. Float addition can drift, so the sum is rounded half-up to 2 places, for example
-	 * 12.345 becomes 12.35.
+	 * throws. The sum is kept in double, which holds the cents of large totals, and rounded half-up
+	 * to 2 places, for example 12.345 becomes 12.35.
 	 */
 	private void count_allActionPerformed(java.awt.event.ActionEvent evt)
 	{
 		int n = table.getRowCount();
-		float sum = 0.0f;
+		double sum = 0.0;
 		for(int i = 0; i <n ; i ++)
 		{
-			sum += Float.parseFloat((String)defaultTableModel.getValueAt(i, 7));
+			sum += Double.parseDouble((String)defaultTableModel.getValueAt(i, 7));
 		}
 		BigDecimal b = new BigDecimal(sum);
 		BigDecimal c = b.setScale(2, BigDecimal.ROUND_HALF_UP);
-		sum = c.floatValue();
+		sum = c.doubleValue();
 		JOptionPane.showConfirmDialog(null, new StringBuilder().append("总共 ").append(n).append("条 交易记录 , 共交易 ").append(sum).append("元").toString() , "统计", -1);
 	}
 	
 	/**
-	 * Returns one row per sale_data record in tableHeader order, or null on an SQLException.
+	 * Returns one row per sale_data record in tableHeader order, or null on an SQLException, which
+	 * is also shown in a message.
 	 * trade_type "0" shows as normal and any other value as a return, and day and time are joined
 	 * with no separator.
 	 */
@@ -316,17 +318,20 @@ public class allCount extends JPanel
 				data[i] = temp;
 				i++;
 			}
+			conn.close();
 			return data;
 		}catch(SQLException e)
 		{
 			e.printStackTrace();
+			JOptionPane.showConfirmDialog(null, "读取销售记录失败！", "提示", JOptionPane.DEFAULT_OPTION);
 			return null;
 		}
 	}
 	
 	/**
 	 * Deletes each selected row from sale_data by its column 0 id, then from the model. If nothing
-	 * is selected the array is empty and the loop does nothing.
+	 * is selected the array is empty and the loop does nothing. A failed delete stops the loop
+	 * with a message, and its row stays in the table.
 	 */
 	private void jButton_delActionPerformed(ActionEvent evt)
 	{
@@ -338,20 +343,22 @@ public class allCount extends JPanel
 		Connection conn = Database.getConn();
 		try
 		{
-			Statement stmt = conn.createStatement();
+			PreparedStatement stmt = conn.prepareStatement("delete from sale_data where id = ?;");
 			// remove from the last selected row so earlier indices stay valid
 			for(int i = n.length - 1; i >= 0; i --)
 			{
 				// Each row's id is read before that row is removed, since removeRow shifts the
 				// rows below it.
-				String sql = new StringBuilder().append("delete from sale_data where id = ").append(defaultTableModel.getValueAt(n[i], 0)).append(";").toString();
-				stmt.execute(sql);
+				stmt.setObject(1, defaultTableModel.getValueAt(n[i], 0));
+				stmt.execute();
 				defaultTableModel.removeRow(n[i]);
 				System.out.println(new StringBuilder().append("已经删除了第---------->").append(n[i]).append("行").toString());
 			}
+			conn.close();
 		}catch( SQLException e)
 		{
 			e.printStackTrace();
+			JOptionPane.showConfirmDialog(null, "删除失败！", "提示", JOptionPane.DEFAULT_OPTION);
 		}
 
 	}

@@ -17,7 +17,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
@@ -271,19 +270,19 @@ public class dayCount extends JPanel {
 		// Sums column 7 (金额) of every row in the model, which setTable fills as the total column
 		// read as a String.
 		int rows = table.getRowCount();
-		float count = 0;
+		double count = 0;
 
 		for (int i = 0; i < rows; i++) {
 			// The cast assumes the cell holds a String; a null cell or non-numeric text throws
 			// here and the dialog is not shown.
 			String money = (String) defaultTableModel.getValueAt(i, 7);
-			count += Float.parseFloat(money);
+			count += Double.parseDouble(money);
 		}
-		// The float sum is rounded half up to two places for display, e.g. 12.345 becomes 12.35;
-		// float accumulation may already have drifted before this step.
+		// The sum, kept in double so that large totals keep their cents, is rounded half up to
+		// two places for display, e.g. 12.345 becomes 12.35.
 		BigDecimal bigDecimal = new BigDecimal(count);
 		bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
-		count = bigDecimal.floatValue();
+		count = bigDecimal.doubleValue();
 		JOptionPane.showConfirmDialog(null, "总共 " + rows + "条 交易记录 , 共交易 "
 				+ count + "元", "统计", JOptionPane.DEFAULT_OPTION);
 	}
@@ -336,9 +335,11 @@ public class dayCount extends JPanel {
 				data[i] = temp;
 				i++;
 			}
+			conn.close();
 			return data;
 		} catch (SQLException e) {
 			e.printStackTrace();
+			JOptionPane.showConfirmDialog(null, "读取销售记录失败！", "提示", JOptionPane.DEFAULT_OPTION);
 		}
 		return null;
 
@@ -353,28 +354,24 @@ public class dayCount extends JPanel {
 			return;
 		} else {
 			Connection conn = null;
-			Statement stmt = null;
+			PreparedStatement stmt = null;
 			ResultSet rs = null;
 			conn = Database.getConn();
 			try {
-				stmt = conn.createStatement();
+				stmt = conn.prepareStatement("delete from sale_data where id = ?;");
+				// from the last selected row back, so earlier indices stay valid
+				for (int i = selectedRows.length - 1; i >= 0; i--) {
+					stmt.setObject(1, defaultTableModel.getValueAt(selectedRows[i], 0));
+					// A failed delete stops the loop with a message, and its row stays in the
+					// table.
+					stmt.execute();
+					defaultTableModel.removeRow(selectedRows[i]);
+					System.out.println("已经删除了第---------->" + selectedRows[i] + "行");
+				}
+				conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
-			}
-			// from the last selected row back, so earlier indices stay valid
-			for (int i = selectedRows.length - 1; i >= 0; i--) {
-				String sql = "delete from sale_data where id = "
-						+ (defaultTableModel.getValueAt(selectedRows[i], 0))
-								+ ";";
-				try {
-					// A failed delete is only printed, and the row is still removed from the table
-					// below.
-					stmt.execute(sql);
-				} catch (SQLException e) {
-					e.printStackTrace();
-				}
-				defaultTableModel.removeRow(selectedRows[i]);
-				System.out.println("已经删除了第---------->" + selectedRows[i] + "行");
+				JOptionPane.showConfirmDialog(null, "删除失败！", "提示", JOptionPane.DEFAULT_OPTION);
 			}
 		}
 

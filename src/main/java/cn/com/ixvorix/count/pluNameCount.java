@@ -11,6 +11,7 @@ import java.awt.event.ActionListener;
 import java.awt.print.PrinterException;
 import java.io.File;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -18,6 +19,7 @@ import java.sql.Statement;
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -275,9 +277,11 @@ public class pluNameCount extends JPanel {
 					i++;
 				}
 			}
+			conn.close();
 			return data;
 		} catch (SQLException e) {
 			e.printStackTrace();
+			JOptionPane.showConfirmDialog(null, "读取销售记录失败！", "提示", JOptionPane.DEFAULT_OPTION);
 		}
 		return null;
 
@@ -290,28 +294,24 @@ public class pluNameCount extends JPanel {
 			return;
 		} else {
 			Connection conn = null;
-			Statement stmt = null;
+			PreparedStatement stmt = null;
 			ResultSet rs = null;
 			conn = Database.getConn();
 			try {
-				stmt = conn.createStatement();
+				stmt = conn.prepareStatement("delete from sale_data where id = ?;");
+				// from the last selected row back, so earlier indices stay valid
+				for (int i = selectedRows.length - 1; i >= 0; i--) {
+					stmt.setObject(1, defaultTableModel.getValueAt(selectedRows[i], 0));
+					// A failed delete stops the loop with a message, and its row stays in the
+					// table.
+					stmt.execute();
+					defaultTableModel.removeRow(selectedRows[i]);
+					System.out.println("已经删除了第---------->" + selectedRows[i] + "行");
+				}
+				conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
-			}
-			// from the last selected row back, so earlier indices stay valid
-			for (int i = selectedRows.length - 1; i >= 0; i--) {
-				String sql = "delete from sale_data where id = "
-						+ (defaultTableModel.getValueAt(selectedRows[i], 0))
-								+ ";";
-				try {
-					// A failed delete is only printed, and the row is still removed from the
-					// table.
-					stmt.execute(sql);
-				} catch (SQLException e) {
-					e.printStackTrace();
-				}
-				defaultTableModel.removeRow(selectedRows[i]);
-				System.out.println("已经删除了第---------->" + selectedRows[i] + "行");
+				JOptionPane.showConfirmDialog(null, "删除失败！", "提示", JOptionPane.DEFAULT_OPTION);
 			}
 		}
 

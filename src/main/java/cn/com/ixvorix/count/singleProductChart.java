@@ -22,6 +22,7 @@ import java.util.ArrayList;
 
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -83,7 +84,7 @@ public class singleProductChart extends JPanel {
         jScrollPane1 = new JScrollPane();
         jScrollPane2 = new JScrollPane();
         table = new JTable();
-        jPanel2 = new JPanel();
+        jPanel2 = new JPanel(new BorderLayout());
         
         
         jToolBar.setFloatable(false);
@@ -282,8 +283,7 @@ public class singleProductChart extends JPanel {
 				rs = pstmt.executeQuery();
 				while(rs!= null && rs.next()) {
 					// Weight, price and total are read as strings and parsed; a null or
-					// non-numeric value throws an unchecked exception that the SQLException
-					// handler below does not catch.
+					// non-numeric value throws, and is handled below like a database error.
 					weight += Float.parseFloat(rs.getString("weight"));
 					// Price is overwritten rather than summed, so the row shows the price of the
 					// last matching record in result order, while weight and total accumulate.
@@ -304,11 +304,14 @@ public class singleProductChart extends JPanel {
 				Object[] temp = {array.get(i), wc.floatValue(), price, tc.floatValue()};
 				data[i] = temp;
 			}
+			conn.close();
 			return data;
-		} catch (SQLException e) {
+		} catch (SQLException | NumberFormatException | NullPointerException e) {
 			e.printStackTrace();
-			// On a database error the model is built from null data, so the table starts empty and
-			// both pie charts show their no-data message.
+			// On a database error or an unreadable number the user is told, and the model is built
+			// from null data, so the table starts empty and both pie charts show their no-data
+			// message.
+			JOptionPane.showConfirmDialog(null, "读取销售记录失败！", "提示", JOptionPane.DEFAULT_OPTION);
 			return null;
 		} 
 	}

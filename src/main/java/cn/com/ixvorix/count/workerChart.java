@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -84,7 +85,7 @@ public class workerChart extends JPanel {
 		jScrollPane1 = new JScrollPane();
 		jScrollPane2 = new JScrollPane();
 		table = new JTable();
-		jPanel2 = new JPanel();
+		jPanel2 = new JPanel(new BorderLayout());
 
 		jToolBar.setFloatable(false);
 		jToolBar.setRollover(true);
@@ -278,8 +279,8 @@ public class workerChart extends JPanel {
 				float weight = 0;
 				float price = 0;
 				float total = 0;
-				// worker_id must parse as an int, or NumberFormatException escapes this method
-				// because only SQLException is caught.
+				// worker_id, weight, price and total must parse as numbers; otherwise the error is
+				// handled below like a database error.
 				int tmp = Integer.parseInt((String) array.get(i));
 				String sql2 = "select * from sale_data where worker_id = " + tmp + ";";
 				rs = stmt.executeQuery(sql2);
@@ -300,10 +301,12 @@ public class workerChart extends JPanel {
 				data[i] = temp;
 			}
 
-			// A SQLException skips this return and the method yields null instead.
+			// An error skips this return: the user is told and the method yields null instead.
+			conn.close();
 			return data;
-		} catch (SQLException e) {
+		} catch (SQLException | NumberFormatException | NullPointerException e) {
 			e.printStackTrace();
+			JOptionPane.showConfirmDialog(null, "读取销售记录失败！", "提示", JOptionPane.DEFAULT_OPTION);
 		}
 
 		return null;

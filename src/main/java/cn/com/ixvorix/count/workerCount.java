@@ -19,6 +19,7 @@ import java.sql.Statement;
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -260,6 +261,7 @@ public class workerCount extends JPanel {
 			if(no==null){
 				// A null return leaves the table empty. No sale_data query is made for an unknown
 				// name.
+				conn.close();
 				return null;
 			}
 		
@@ -304,9 +306,11 @@ public class workerCount extends JPanel {
 				i++;
 
 			}
+			conn.close();
 			return data;
 		} catch (SQLException e) {
 			e.printStackTrace();
+			JOptionPane.showConfirmDialog(null, "读取销售记录失败！", "提示", JOptionPane.DEFAULT_OPTION);
 			return null;
 
 		}
@@ -317,30 +321,27 @@ public class workerCount extends JPanel {
 		int[] n = table.getSelectedRows();
 		if(n.length == -1)return;
 		Connection conn = null;
-		Statement stmt =null;
+		PreparedStatement stmt =null;
 		ResultSet rs = null; 
 		conn=Database.getConn();
 		try {
-			stmt = conn.createStatement();
-		} catch (SQLException e1) {
-			e1.printStackTrace();
-		}
-		
-		
-		// 从后往前删除，避免删除行后下标错位
-		for(int i=n.length-1;i>=0;i--){
-			// The ID is read from model row n[i] while that row still exists. No sorter is
-			// installed, so view and model indices are the same.
-			String sql="delete from sale_data where id = "+this.defaultTableModel.getValueAt(n[i], 0)+";";
-			try {
-				stmt.execute(sql);
-			} catch (SQLException e) {
-				e.printStackTrace();
+			stmt = conn.prepareStatement("delete from sale_data where id = ?;");
+			
+			// 从后往前删除，避免删除行后下标错位
+			for(int i=n.length-1;i>=0;i--){
+				// The ID is read from model row n[i] while that row still exists. No sorter is
+				// installed, so view and model indices are the same.
+				stmt.setObject(1, this.defaultTableModel.getValueAt(n[i], 0));
+				stmt.execute();
+				// The row leaves the table only once its DELETE has run; a failed one stops the
+				// loop with a message.
+				this.defaultTableModel.removeRow(n[i]);
+				System.out.println("已经删除了第---------->"+n[i]+"行");
 			}
-			// The row leaves the table even if the DELETE above threw, so the display can drop
-			// rows that remain in the database.
-			this.defaultTableModel.removeRow(n[i]);
-			System.out.println("已经删除了第---------->"+n[i]+"行");
+			conn.close();
+		} catch (SQLException e) {
+			e.printStackTrace();
+			JOptionPane.showConfirmDialog(null, "删除失败！", "提示", JOptionPane.DEFAULT_OPTION);
 		}
 	}
 	
