@@ -1,9 +1,14 @@
 package cn.com.ixvorix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import cn.com.ixvorix.plu.plu_info;
+import cn.com.ixvorix.scale.scale;
 import cn.com.ixvorix.worker.worker;
+
+import java.util.List;
 
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
@@ -12,7 +17,10 @@ import javax.swing.SwingUtilities;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Editing the PLU and cashier tables in place, under the rules of myTableChanged, and 选择 / 全否. */
+/**
+ * Editing the PLU, cashier and scale tables in place, under the rules of myTableChanged, and 选择 /
+ * 全否.
+ */
 public class editInPlaceTest {
 
 	@Before
@@ -26,6 +34,42 @@ public class editInPlaceTest {
 
 	static void edit(JTable table, Object value, int row, int col) throws Exception {
 		SwingUtilities.invokeAndWait(() -> table.setValueAt(value, row, col));
+	}
+
+	/** A refused edit of a value that the rules refuse too: its one message, without waiting for the edit. */
+	static void refuse(JTable table, Object value, int row, int col, String message) {
+		UI.messages.clear();
+		SwingUtilities.invokeLater(() -> table.setValueAt(value, row, col));
+		UI.sleep(1000);
+		assertEquals(List.of(message), UI.messages);
+	}
+
+	@Test
+	public void aStoredPluValueThatTheRulesRefuseIsPutBackOnce() throws Exception {
+		UI.sql("update plu_info set plu_code = 123456 where plu_name = 'APPLE'");
+		plu_info panel = plu_info.getInstance();
+		panel.refresh();
+		JTable table = UI.get(panel, "table");
+		refuse(table, "12", 0, 4, "条码号格式错误，请重新输入！条码号长度为7位数字");
+		assertEquals(123456, table.getValueAt(0, 4));
+	}
+
+	@Test
+	public void theIndexColumnsAreNotEditedInPlace() throws Exception {
+		UI.sql("delete from scale_info", "insert into scale_info (scale_no, scale_name) values ('1', 'A')");
+		plu_info panel = plu_info.getInstance();
+		panel.refresh();
+		JTable plu = UI.get(panel, "table");
+		JTable scales = UI.get(new scale(), "table");
+		boolean[] editing = new boolean[3];
+		SwingUtilities.invokeAndWait(() -> {
+			editing[0] = plu.editCellAt(0, 0);
+			editing[1] = scales.editCellAt(0, 0);
+			editing[2] = scales.editCellAt(0, 3);
+		});
+		assertFalse(editing[0]);
+		assertFalse(editing[1]);
+		assertTrue(editing[2]);
 	}
 
 	@Test
@@ -87,5 +131,16 @@ public class editInPlaceTest {
 		assertEquals(2, UI.messages.size());
 		assertEquals("姓名格式错误，请重新输入！姓名长度小于或等于4个中文汉字，不可以为空", UI.messages.get(1));
 		assertEquals(1, UI.count("worker_info where no = '08' and worker_name = '欧阳锋'"));
+
+		// after a reload and a delete, a refused number comes back from the row's own worker,
+		// even one that the rule refuses
+		UI.sql("insert into worker_info (no, worker_name) values ('1001', 'Ann')");
+		SwingUtilities.invokeAndWait(() -> UI.<JMenuItem> get(worker.getWorkerInstance(), "cancel_all").doClick());
+		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
+		UI.click(worker.getWorkerInstance(), "删除");
+		assertEquals("Ann", table.getValueAt(0, 3));
+		refuse(table, "123", 0, 2, "工号格式错误，请重新输入！工号为两位数字，如：99");
+		assertEquals("1001", table.getValueAt(0, 2));
+		assertEquals(1, UI.count("worker_info where no = '1001' and worker_name = 'Ann'"));
 	}
 }

@@ -56,7 +56,7 @@ public class addPlu extends JDialog {
 	// 单价格式：4 到 6 个字节，小数点后两位，如 3.01
 	private boolean isPrice(String s) {
 		int length = s.getBytes().length;
-		return length >= 4 && length <= 6 && s.charAt(length - 3) == '.';
+		return length >= 4 && length <= 6 && s.startsWith(".", s.length() - 3);
 	}
 
 	// 确定：与表格编辑相同的规则检查各项，通过后写入数据库

@@ -206,6 +206,11 @@ public class plu_info extends JPanel {
 			public Class getColumnClass(int columnIndex) {
 				return types[columnIndex];
 			}
+			// The index column holds the ID that each edit is saved under, so it is not edited.
+			@Override
+			public boolean isCellEditable(int row, int column) {
+				return column != 0;
+			}
 		};
 		
 		// This second model holds the rows as last loaded or saved, and is only read when an edit
@@ -637,6 +642,9 @@ public class plu_info extends JPanel {
 		// entry, so the order must match tableHeader from index 1 onward.
 		String str[] = {"sed", "plu_id", "plu_name", "plu_code", "weight_type", "price", "salePrice", "plu_unit", "categoryID"};
 		Object values = defaultTableModel.getValueAt(row, col);	//获得编辑之后的值
+		// A value put back from the copy is the one last loaded or saved, so it is neither checked
+		// nor saved again; a stored value that the rules refuse would otherwise be refused forever.
+		if(values == defaultTableModelTmp.getValueAt(row, col)) return;
 		// Shifting by one lines up the cases with str: case 0 is the check box, case 1 is table
 		// column 2, and so on.
 		switch(col-1){
@@ -647,8 +655,8 @@ public class plu_info extends JPanel {
 			// non-ASCII text depends on that charset.
 			if(values.toString().getBytes().length > 4 || values.toString().getBytes().length == 0){
 				JOptionPane.showConfirmDialog(null, "商品编码格式错误，请重新输入！商品编码小于或等于4位数", "提示", JOptionPane.DEFAULT_OPTION);
-				// Restoring the cell fires this listener again with the earlier value, and that
-				// value passes through the same checks.
+				// Restoring the cell fires this listener again with the earlier value, which
+				// returns above.
 				defaultTableModel.setValueAt(defaultTableModelTmp.getValueAt(row, col), row, col);
 				return;
 			}
@@ -673,16 +681,16 @@ public class plu_info extends JPanel {
 		case 4://计重/计件
 			break;
 		case 5://单价
-			// Accepts 4 to 6 bytes with a dot third from the end: "3.01" has length 4 and '.' at
-			// index 1, and "999.99" has length 6 and '.' at index 3.
-			if(values.toString().getBytes().length < 4 || values.toString().getBytes().length > 6 || values.toString().charAt(values.toString().getBytes().length - 3) != '.'){
+			// Accepts 4 to 6 bytes with a dot third character from the end: "3.01" has length 4 and
+			// '.' at index 1, and "999.99" has length 6 and '.' at index 3.
+			if(values.toString().getBytes().length < 4 || values.toString().getBytes().length > 6 || !values.toString().startsWith(".", values.toString().length() - 3)){
 				JOptionPane.showConfirmDialog(null, "单价格式错误，请重新输入！小数点后两位数字，最大值为：999.99 。例如：3.01", "提示", JOptionPane.DEFAULT_OPTION);
 				defaultTableModel.setValueAt(defaultTableModelTmp.getValueAt(row, col), row, col);
 				return;
 			}
 			break;
 		case 6://销售价
-			if(values.toString().getBytes().length < 4 || values.toString().getBytes().length > 6 || values.toString().charAt(values.toString().getBytes().length - 3) != '.'){
+			if(values.toString().getBytes().length < 4 || values.toString().getBytes().length > 6 || !values.toString().startsWith(".", values.toString().length() - 3)){
 				JOptionPane.showConfirmDialog(null, "销售单价格式错误，请重新输入！小数点后两位数字，最大值为：999.99 。例如：3.01", "提示", JOptionPane.DEFAULT_OPTION);
 				defaultTableModel.setValueAt(defaultTableModelTmp.getValueAt(row, col), row, col);
 				return;

@@ -133,6 +133,11 @@ public class scale extends JPanel {
 			public Class getColumnClass(int columnIndex) {
 				return types[columnIndex];
 			}
+
+			// Column 0 holds the id that each edit is saved under, so it is not edited.
+			public boolean isCellEditable(int row, int column) {
+				return column != 0;
+			}
 		};
 		defaultTableModel.addTableModelListener(new TableModelListener() {
 
@@ -321,6 +326,7 @@ public class scale extends JPanel {
 		try {
 			stmt = conn.createStatement();
 			stmt.execute(sql);
+			conn.close();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}
@@ -351,6 +357,7 @@ public class scale extends JPanel {
 		try {
 			stmt = conn.createStatement();
 			stmt.executeUpdate(sql);
+			conn.close();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}
@@ -381,6 +388,7 @@ public class scale extends JPanel {
 				System.out.println(sql);
 				stmt.executeUpdate(sql);
 			}
+			conn.close();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}
@@ -410,6 +418,7 @@ public class scale extends JPanel {
 				System.out.println(sql);
 				stmt.executeUpdate(sql);
 			}
+			conn.close();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}
@@ -479,15 +488,15 @@ public class scale extends JPanel {
 				String scale_name = rs.getString(4);
 				String ipAddr = rs.getString(5);
 				String remark = rs.getString(6);
-				// Here the test result is read as an Integer, while setJTable reads the same
-				// column as a String.
-				Integer testResult = new Integer(rs.getInt(7));
+				// The test result is read as a String, as setJTable reads it.
+				String testResult = rs.getString(7);
 				Object[] temp = { id, uesd, scale_no, scale_name, ipAddr, remark,
 						testResult };
 				// Remove and insert at the same index so the edited record keeps its place in the
 				// table.
 				defaultTableModel.removeRow(n);
 				defaultTableModel.insertRow(n, temp);
+				conn.close();
 
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -526,6 +535,11 @@ public class scale extends JPanel {
 				defaultTableModel.removeRow(n[i]);
 				System.out.println("已经删除了第---------->" + n[i] + "行");
 			}
+			try {
+				conn.close();
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -548,7 +562,6 @@ public class scale extends JPanel {
 		Connection conn = null;
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
-		conn = Database.getConn();
 		int row = e.getFirstRow();
 		int col = e.getColumn();
 		// Column -1 is what the model reports for whole-row or structural changes such as
@@ -556,6 +569,7 @@ public class scale extends JPanel {
 		// back as a single-cell update.
 		if (col == -1)
 			return;
+		conn = Database.getConn();
 		// Maps model column index to database column: entry col-1 is used because column 0 (编号,
 		// the id) is never mapped, so an edit to column 3 (电子秤名称) updates scale_name.
 		String[] columnNames = { "used", "scale_no", "scale_name", "ipAddr","remark","testResult" };
@@ -574,6 +588,7 @@ public class scale extends JPanel {
 			// position.
 			stmt.setObject(2, defaultTableModel.getValueAt(row, 0));
 			stmt.executeUpdate();
+			conn.close();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}
@@ -628,6 +643,7 @@ public class scale extends JPanel {
 				data[i] = temp;
 				i++;
 			}
+			conn.close();
 			return data;
 		} catch (SQLException e) {
 			e.printStackTrace();

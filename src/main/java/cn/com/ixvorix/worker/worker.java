@@ -423,6 +423,7 @@ public class worker extends javax.swing.JPanel {
 		try {
 			Statement stmt = conn.createStatement();
 			stmt.execute(sql);
+			conn.close();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}
@@ -454,6 +455,7 @@ public class worker extends javax.swing.JPanel {
 		try {
 			Statement stmt = conn.createStatement();
 			stmt.executeUpdate(sql);
+			conn.close();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}
@@ -486,6 +488,7 @@ public class worker extends javax.swing.JPanel {
 				stmt.setObject(1, table.getValueAt(n[i], 0));
 				stmt.executeUpdate();
 			}
+			conn.close();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}
@@ -516,6 +519,7 @@ public class worker extends javax.swing.JPanel {
 				stmt.setObject(1, table.getValueAt(n[i], 0));
 				stmt.executeUpdate();
 			}
+			conn.close();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}
@@ -612,7 +616,6 @@ public class worker extends javax.swing.JPanel {
 	 * Writes one edited cell back to worker_info, keyed by the row's ID in column 0.
 	 */
 	private void myTableChanged(TableModelEvent e) {
-		Connection conn = Database.getConn();
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
 
@@ -632,6 +635,10 @@ public class worker extends javax.swing.JPanel {
 				"type", "sex", "birthday", "id_card", "tel_no", "addr",
 				"remark" };
 		Object values = defaultTableModel.getValueAt(row, col);
+		// A value put back from the copy is the one last loaded or saved, so it is neither checked
+		// nor saved again; a stored value that the rules refuse would otherwise be refused forever.
+		if (values == defaultTableModelTmp.getValueAt(row, col))
+			return;
 
 		// The shift by one makes case 1 model column 2 (工号) and case 2 model column 3 (姓名).
 		switch (col - 1) {
@@ -643,8 +650,8 @@ public class worker extends javax.swing.JPanel {
 						.showConfirmDialog(null,
 								"工号格式错误，请重新输入！工号为两位数字，如：99", "提示",
 								JOptionPane.DEFAULT_OPTION);
-				// Putting the old value back fires another change event for this cell. That value
-				// then passes the check and is written again.
+				// Putting the old value back fires another change event for this cell, which
+				// returns above.
 				defaultTableModel.setValueAt(
 						defaultTableModelTmp.getValueAt(row, col), row, col);
 				return;
@@ -671,6 +678,7 @@ public class worker extends javax.swing.JPanel {
 		String sql = "update worker_info set " + columnNames[col] + " = ?"
 				+ "  where ID = ?;";
 		System.out.println(sql);
+		Connection conn = Database.getConn();
 		try {
 			stmt = conn.prepareStatement(sql);
 			// Every column is stored as text. A checkbox Boolean becomes "true" or "false", which
@@ -678,6 +686,7 @@ public class worker extends javax.swing.JPanel {
 			stmt.setString(1, String.valueOf(values));
 			stmt.setObject(2, defaultTableModel.getValueAt(row, 0));
 			stmt.executeUpdate();
+			conn.close();
 			defaultTableModelTmp.setValueAt(values, row, col);
 
 		} catch (SQLException e1) {
@@ -730,6 +739,7 @@ public class worker extends javax.swing.JPanel {
 				data[i] = temp;
 			}
 
+			conn.close();
 			return data;
 		} catch (SQLException e) {
 			e.printStackTrace();
