@@ -148,6 +148,29 @@ public class serialTest {
 		assertEquals("总共 1条 交易记录 , 共交易 10.0元", UI.messages.get(0));
 	}
 
+	@Test
+	public void uploadReadsARecordThatComesInTwoPartsAfter500Records() throws Exception {
+		repoMS panel = repoMS.getrepoMSInstance();
+		String today = new SimpleDateFormat("yyMMdd").format(new Date());
+		UI.click(panel, "上传");
+		assertEquals("@63010A#", next());
+		for (int i = 0; i < 500; i++) {
+			send(record(today, "101500", "PEAR"));
+			assertEquals("@61    OKC1#", next());
+		}
+		String plum = record(today, "101600", "PLUM");
+		send(plum.substring(0, 40));
+		UI.sleep(300);
+		send(plum.substring(40));
+		assertEquals("@61    OKC1#", next());
+		send(pad("@03", 73) + "00#");
+		AbstractButton upload = UI.get(panel, "jButton2_upload");
+		assertTrue(UI.waitFor(() -> "完成".equals(upload.getText())));
+		UI.click(panel, "完成");
+		assertEquals(1, UI.count("sale_data where plu_name like 'PLUM%' and trade_time = '101600'"));
+		UI.sql("delete from sale_data");
+	}
+
 	/** The PC's end can be opened: no panel holds it. */
 	static void assertPortFree() throws Exception {
 		CommPortIdentifier.getPortIdentifier(PC).open("test", 500).close();

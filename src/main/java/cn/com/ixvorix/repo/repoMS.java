@@ -220,7 +220,7 @@ public class repoMS extends javax.swing.JPanel implements SerialPortEventListene
         defaultTableModel1 = new DefaultTableModel(setTable1(),table1Header){
         	Class[] types = new Class[] {
         			Object.class, Object.class, Object.class, Object.class, 
-        			Object.class, Object.class, Object.class, Object.class
+        			Object.class, Object.class, Object.class, Object.class, Object.class
                      
                 };
 				@Override
@@ -500,7 +500,7 @@ public class repoMS extends javax.swing.JPanel implements SerialPortEventListene
         defaultTableModel3 = new DefaultTableModel(setTable3(),table3Header){
         	Class[] types = new Class[] {
         			Object.class, Object.class, Object.class, Object.class, 
-        			Object.class, Object.class, Object.class, Object.class
+        			Object.class, Object.class, Object.class, Object.class, Object.class
                      
                 };
 				@Override
@@ -928,6 +928,7 @@ private void jButton3_delActionPerformed(java.awt.event.ActionEvent evt) {
 				stmt.execute(sql);
 			defaultTableModel3.removeRow(n[i]);
 	        System.out.println("table3 已经删除了第---------->"+n[i]+"行"); }
+		conn.close();
 		
 	} catch (SQLException e) {
 		e.printStackTrace();
@@ -1028,6 +1029,7 @@ public Object[][] setTable1(){
 			data[i] = temp;
 			i++;
 		}
+		conn.close();
 		return data;
 		
 	} catch (SQLException e) {
@@ -1091,6 +1093,7 @@ public Object[][] setTable2(){
 			data[i] = temp;
 			i++;
 		}
+		conn.close();
 		return data;
 		
 	} catch (SQLException e) {
@@ -1131,6 +1134,7 @@ public Object[][] setTable3(){
 			data[i] = temp;
 			i++;
 		}
+		conn.close();
 		return data;
 		
 	} catch (SQLException e) {
@@ -1277,10 +1281,12 @@ public void serialEvent(SerialPortEvent event){
     	}
     str = new String(readBuffer);
     System.out.println("收银秤回复："+str);
-    // new String over a 76-byte array always has length 76 for single-byte data, so this
-    // increments on almost every event. After 500 events, y switches to the short-frame mode.
-    if (str.length() == 76)
+    // Only an event that read nothing is counted, and a read starts the count again, so y
+    // switches to the short-frame mode after 500 events in a row with a short frame waiting.
+    if (readBuffer[0] == 0)
     	nullCount ++;
+    else
+    	nullCount = 0;
     if (nullCount == 500)
     	y = 0;
     if (str.isEmpty()){
@@ -1441,9 +1447,11 @@ private void data_cmd_1(){
 		conn.close();
 	} catch (SQLException e) {
 		e.printStackTrace();
+		// Without the acknowledgement the scale does not move on past the record that was lost.
+		return;
 	}
-    // The "@61" reply plus checksum and '#' acknowledges the record, presumably so the scale sends
-    // the next one. It is written even if the insert failed.
+    // The "@61" reply plus checksum and '#' acknowledges the stored record, so the scale sends
+    // the next one.
     String s1 = "@61    OK";
     s1 += checkUtil.check(s1).toUpperCase()+"#";
 	String send = s1;    
