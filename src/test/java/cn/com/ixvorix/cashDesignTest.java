@@ -61,6 +61,16 @@ public class cashDesignTest {
 	}
 
 	@Test
+	public void centringALineWiderThanItsWidthAddsNoSpaces() throws Exception {
+		JTextField fourth = UI.get(panel, "jTextField4");
+		SwingUtilities.invokeAndWait(() -> fourth.setText("WELCOME"));
+		click("jCheckBox_42");
+		SwingUtilities.invokeAndWait(() -> fourth.setText("WELCOME TO OUR SHOP, SEE YOU"));
+		click("jCheckBox_43");
+		assertEquals("WELCOME TO OUR SHOP, SEE YOU", fourth.getText());
+	}
+
+	@Test
 	public void doubleWidthTakesAtMost12ChineseCharacters() throws Exception {
 		JTextField third = UI.get(panel, "jTextField3");
 		JCheckBox doubled = UI.get(panel, "jCheckBox_32");

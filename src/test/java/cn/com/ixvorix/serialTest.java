@@ -208,6 +208,18 @@ public class serialTest {
 	}
 
 	@Test
+	public void receiptDownloadCutsALineToItsFieldOf48Bytes() throws Exception {
+		cashDesign panel = cashDesign.getcashDesignInstance();
+		String line = "欢迎光临".repeat(7);
+		SwingUtilities.invokeAndWait(() -> UI.<JTextField> get(panel, "jTextField1").setText(line));
+		UI.click(panel, "下载");
+		String body = "@73" + "1101" + line.substring(0, 24);
+		assertEquals(body + checkUtil.check(body).toUpperCase() + "#", next());
+		UI.click(panel, "取消");
+		assertPortFree();
+	}
+
+	@Test
 	public void scaleDisplayShowsTheItemAndKeepsPolling() throws Exception {
 		emulator panel = emulator.getemulatorInstance();
 		UI.click(panel, "打开串口");

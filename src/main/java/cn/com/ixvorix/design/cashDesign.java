@@ -886,11 +886,11 @@ public class cashDesign extends javax.swing.JPanel implements SerialPortEventLis
 			int length = str.getBytes().length;
 			if(jCheckBox_2.isSelected()){
 				// Example: text of 4 bytes with double-width on gets (24 - 4) / 2 = 10 leading
-				// spaces. If length exceeds 24, the start index is negative and substring throws.
-				str = sTmp.substring(0, (24-length)/2) + str;
+				// spaces. Text wider than the line gets none.
+				str = sTmp.substring(0, Math.max(0, (24-length)/2)) + str;
 			}else{
 				// Example: text of 4 bytes at normal width gets (48 - 4) / 2 = 22 leading spaces.
-				str = sTmp.substring(0, (48-length)/2) + str;
+				str = sTmp.substring(0, Math.max(0, (48-length)/2)) + str;
 			}
 			// Setting the field fires its document listener, which also rewrites the label with a
 			// trailing space. The setText on line that follows then overwrites that label.
@@ -1119,6 +1119,7 @@ public class cashDesign extends javax.swing.JPanel implements SerialPortEventLis
 					break;
 				}
 			}
+			conn.close();
 		} catch (SQLException e) {
 			// On a database error, the rows already read stay loaded and the rest keep their
 			// previous state.
@@ -1340,6 +1341,7 @@ public class cashDesign extends javax.swing.JPanel implements SerialPortEventLis
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			JOptionPane.showConfirmDialog(null, "小票设置保存失败！", "提示", JOptionPane.DEFAULT_OPTION);
 		}
 		try {
 			// The connection is closed here, after both statements run.
@@ -1539,9 +1541,11 @@ public class cashDesign extends javax.swing.JPanel implements SerialPortEventLis
 		if(context.isEmpty()){
 			context = sTmp;
 		}else{
+			// Text of more than 48 bytes is cut to the 48-byte field, a whole character at a time.
+			while(context.getBytes().length > 48) context = context.substring(0, context.length() - 1);
 			int length = context.getBytes().length;
 			// Padding is counted in bytes. Example: "ABC" is 3 bytes, so 45 spaces are added to
-			// reach 48. Text of more than 48 bytes makes substring throw.
+			// reach 48.
 			context = context + sTmp.substring(length);
 		}
 		String s1 = "@73" + attr[n].substring(0, 4) + context;
