@@ -278,21 +278,21 @@ public class singleProductChart extends JPanel {
 			String sql2 = "select * from sale_data where plu_name = ?;";
 			PreparedStatement pstmt = conn.prepareStatement(sql2);
 			for(int i=0;i<array.size();i++) {
-				float weight = 0,price = 0,total = 0;
+				double weight = 0,price = 0,total = 0;
 				pstmt.setString(1, (String) array.get(i));
 				rs = pstmt.executeQuery();
 				while(rs!= null && rs.next()) {
 					// Weight, price and total are read as strings and parsed; a null or
 					// non-numeric value throws, and is handled below like a database error.
-					weight += Float.parseFloat(rs.getString("weight"));
+					weight += Double.parseDouble(rs.getString("weight"));
 					// Price is overwritten rather than summed, so the row shows the price of the
 					// last matching record in result order, while weight and total accumulate.
-					price = Float.parseFloat(rs.getString("price"));
-					total += Float.parseFloat(rs.getString("total"));
+					price = Double.parseDouble(rs.getString("price"));
+					total += Double.parseDouble(rs.getString("total"));
 				}
 				
-				// The float sum goes through BigDecimal only to round half-up to two places, then
-				// back to float, e.g. 1.005f may be stored as 1.00499... and round to 1.0.
+				// The sum, kept in double so that large totals keep their cents, goes through
+				// BigDecimal only to round half-up to two places, e.g. 2.625 becomes 2.63.
 				BigDecimal w = new BigDecimal(weight);
 				BigDecimal wc = w.setScale(2,BigDecimal.ROUND_HALF_UP);
 				
@@ -300,8 +300,8 @@ public class singleProductChart extends JPanel {
 				BigDecimal tc = t.setScale(2,BigDecimal.ROUND_HALF_UP);
 				
 				// Column order must match tableHeader; createDataset and createDataset2 read
-				// column 1 and column 3 as Float, which holds because floatValue() is boxed here.
-				Object[] temp = {array.get(i), wc.floatValue(), price, tc.floatValue()};
+				// column 1 and column 3 as Double, which holds because doubleValue() is boxed here.
+				Object[] temp = {array.get(i), wc.doubleValue(), price, tc.doubleValue()};
 				data[i] = temp;
 			}
 			conn.close();
@@ -359,7 +359,7 @@ public class singleProductChart extends JPanel {
         for(int i=0;i<table.getRowCount();i++) {
         	// Pie keys are product names; since setTable yields each name once, no slice
         	// overwrites another.
-        	defaultpiedataset.setValue((String)table.getValueAt(i,0),new Double(((Float)table.getValueAt(i,1)).floatValue()));
+        	defaultpiedataset.setValue((String)table.getValueAt(i,0),new Double(((Double)table.getValueAt(i,1)).doubleValue()));
         }
         return defaultpiedataset;
     }
@@ -367,7 +367,7 @@ public class singleProductChart extends JPanel {
     {
         DefaultPieDataset defaultpiedataset = new DefaultPieDataset();
         for(int i=0;i<table.getRowCount();i++) {
-        	defaultpiedataset.setValue((String)table.getValueAt(i,0),new Double(((Float)table.getValueAt(i,3)).floatValue()));
+        	defaultpiedataset.setValue((String)table.getValueAt(i,0),new Double(((Double)table.getValueAt(i,3)).doubleValue()));
         }
         return defaultpiedataset;
     }

@@ -276,28 +276,28 @@ public class workerChart extends JPanel {
 			Object[][] data = new Object[array.size()][];
 
 			for (int i = 0; i < array.size(); i++) {
-				float weight = 0;
-				float price = 0;
-				float total = 0;
+				double weight = 0;
+				double price = 0;
+				double total = 0;
 				// worker_id, weight, price and total must parse as numbers; otherwise the error is
 				// handled below like a database error.
 				int tmp = Integer.parseInt((String) array.get(i));
 				String sql2 = "select * from sale_data where worker_id = " + tmp + ";";
 				rs = stmt.executeQuery(sql2);
 				while (rs != null && rs.next()) {
-					weight = weight + Float.parseFloat(rs.getString("weight"));
-					price = Float.parseFloat(rs.getString("price"));
-					total = total + Float.parseFloat(rs.getString("total"));
+					weight = weight + Double.parseDouble(rs.getString("weight"));
+					price = Double.parseDouble(rs.getString("price"));
+					total = total + Double.parseDouble(rs.getString("total"));
 				}
-				// Sums are kept as float and only rounded for display, to 2 places half up. For
+				// Sums are kept as double and only rounded for display, to 2 places half up. For
 				// example, 2.5 + 0.125 = 2.625 becomes 2.63.
 				BigDecimal w = new BigDecimal(weight);
 				BigDecimal wc = w.setScale(2, BigDecimal.ROUND_HALF_UP);
 				BigDecimal t = new BigDecimal(total);
 				BigDecimal tc = t.setScale(2, BigDecimal.ROUND_HALF_UP);
-				// wc and tc are stored as Float, not BigDecimal, so the chart code can cast the
-				// cells to Float.
-				Object[] temp = { array.get(i), wc.floatValue(), price, tc.floatValue() };
+				// wc and tc are stored as Double, not BigDecimal, so the chart code can cast the
+				// cells to Double.
+				Object[] temp = { array.get(i), wc.doubleValue(), price, tc.doubleValue() };
 				data[i] = temp;
 			}
 
@@ -361,7 +361,7 @@ public class workerChart extends JPanel {
 		for (int i = 0; i < table.getRowCount(); i++) {
 
 			defaultpiedataset.setValue((String) table.getValueAt(i, 0), new Double(
-					((Float) table.getValueAt(i, 1)).floatValue()));
+					((Double) table.getValueAt(i, 1)).doubleValue()));
 
 		}
 
@@ -378,7 +378,7 @@ public class workerChart extends JPanel {
 			// Same layout as createDataset, but column 3 holds the rounded total, so slices show
 			// each worker's share of the sales amount.
 			defaultpiedataset.setValue((String) table.getValueAt(i, 0), new Double(
-					((Float) table.getValueAt(i, 3)).floatValue()));
+					((Double) table.getValueAt(i, 3)).doubleValue()));
 
 		}
 

@@ -694,15 +694,16 @@ private void setupTable1()
  */
 private void count_allActionPerformed(java.awt.event.ActionEvent e) {
 	int l = table2.getRowCount();
-	float z = 0;
+	// The sum is kept in double, which holds the cents of large totals.
+	double z = 0;
 	for(int i=0;i<l;i++){
 	String sumString = (String) defaultTableModel2.getValueAt(i, 6);
-	float sum = Float.parseFloat(sumString);
+	double sum = Double.parseDouble(sumString);
 	z += sum;
 	};
 	BigDecimal b = new BigDecimal(z);
 	BigDecimal c = b.setScale(2, BigDecimal.ROUND_HALF_UP);		//保留两位小数，四舍五入
-	z = c.floatValue();
+	z = c.doubleValue();
     JOptionPane.showConfirmDialog(null,"总共 " + l + "条 交易记录 , 共交易 "+ z +"元","统计",JOptionPane.DEFAULT_OPTION);
 }
 private void setupTable2()
