@@ -36,7 +36,7 @@ public class editInPlaceTest {
 		SwingUtilities.invokeAndWait(() -> table.setValueAt(value, row, col));
 	}
 
-	/** A refused edit of a value that the rules refuse too: its one message, without waiting for the edit. */
+	/** Edits the cell with a refused value, without waiting for the edit, and expects its one message. */
 	static void refuse(JTable table, Object value, int row, int col, String message) {
 		UI.messages.clear();
 		SwingUtilities.invokeLater(() -> table.setValueAt(value, row, col));

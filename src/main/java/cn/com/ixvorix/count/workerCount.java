@@ -326,7 +326,7 @@ public class workerCount extends JPanel {
 		conn=Database.getConn();
 		try {
 			stmt = conn.prepareStatement("delete from sale_data where id = ?;");
-			
+
 			// 从后往前删除，避免删除行后下标错位
 			for(int i=n.length-1;i>=0;i--){
 				// The ID is read from model row n[i] while that row still exists. No sorter is

@@ -1448,7 +1448,7 @@ private void data_cmd_1(){
 		conn.close();
 	} catch (SQLException e) {
 		e.printStackTrace();
-		// Without the acknowledgement the scale does not move on past the record that was lost.
+		// A record that could not be stored is not acknowledged, so the scale does not move on.
 		return;
 	}
     // The "@61" reply plus checksum and '#' acknowledges the stored record, so the scale sends
