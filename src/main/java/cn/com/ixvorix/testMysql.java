@@ -42,22 +42,20 @@ public class testMysql
 		// same.
 		for(int i = 0 ; i < 100; i++)
 		{	
-			String insert_plu =	new StringBuilder().append("insert into plu_info(sed ,  plu_no , part_id , plu_key, plu_price, plu_sprice, plu_cost_price , plu_price_isEdit ,plu_scale_type , plu_factory , plu_name ,  goods_id , plu_EAN, plu_scan_code , plu_pack_date , plu_valid_date  , plu_advice_date , label_format , plu_element , plu_des , plu_remark) values  ('false' , '").append(i+1).append("', '1', '1', '2006', '1988', '1300', '00' , '00', '112233' , '水果','200929' , '*', '*', '20121010', '20121031', '20121015','样例公司','*','*','*')").toString();
+			String insert_plu = "insert into plu_info(sed ,  plu_no , part_id , plu_key, plu_price, plu_sprice, plu_cost_price , plu_price_isEdit ,plu_scale_type , plu_factory , plu_name ,  goods_id , plu_EAN, plu_scan_code , plu_pack_date , plu_valid_date  , plu_advice_date , label_format , plu_element , plu_des , plu_remark) values  ('false' , '" + (i+1) + "', '1', '1', '2006', '1988', '1300', '00' , '00', '112233' , '水果','200929' , '*', '*', '20121010', '20121031', '20121015','样例公司','*','*','*')";
 			stmt.execute(insert_plu);
 		}
 		for(int i = 0 ; i < 100; i++)
 		{
 			// insert_dep is built but never executed. Each pass runs the same scale and worker
 			// insert, so 100 identical copies of each are written.
-			String insert_dep = new StringBuilder()
-				.append("insert into department_info(id , sed , department_name , ascc_numb , batch_numb , total_weight , purch_date , validity , origin_no , des , float_rate) values  (")
-				.append(i+1)
-				.append(", 'false','第").append(i).append("部门' ,'20092911011', '11011', '*', '*' ,'*' , '*', '*' ,'*')")
-				.toString();
+			String insert_dep = "insert into department_info(id , sed , department_name , ascc_numb , batch_numb , total_weight , purch_date , validity , origin_no , des , float_rate) values  ("
+				+ (i+1)
+				+ ", 'false','第" + i + "部门' ,'20092911011', '11011', '*', '*' ,'*' , '*', '*' ,'*')";
 
 			stmt.execute(insert_scale);
 			stmt.execute(insert_worker);
-			System.out.println(new StringBuilder().append("i =").append(i).toString());
+			System.out.println("i =" + i);
 		}
 		
 		// Lists every plu_no now in plu_info, including rows that existed before this run.

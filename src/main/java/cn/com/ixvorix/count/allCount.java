@@ -264,7 +264,7 @@ public class allCount extends JPanel
 		BigDecimal b = new BigDecimal(sum);
 		BigDecimal c = b.setScale(2, BigDecimal.ROUND_HALF_UP);
 		sum = c.doubleValue();
-		JOptionPane.showConfirmDialog(null, new StringBuilder().append("总共 ").append(n).append("条 交易记录 , 共交易 ").append(sum).append("元").toString() , "统计", -1);
+		JOptionPane.showConfirmDialog(null, "总共 " + n + "条 交易记录 , 共交易 " + sum + "元", "统计", JOptionPane.DEFAULT_OPTION);
 	}
 	
 	/**
@@ -309,7 +309,7 @@ public class allCount extends JPanel
 				String discount = rs.getString("discount");
 				String trade_type = rs.getString("trade_type").equals("0")? "正常" : "退货";
 				String trade_day = rs.getString("trade_day");
-				String trade_time = new StringBuilder().append(trade_day).append(rs.getString("trade_time")).toString();
+				String trade_time = trade_day + rs.getString("trade_time");
 				String trace_id = rs.getString("trace_id");
 				Object[] temp =
 				{
@@ -352,7 +352,7 @@ public class allCount extends JPanel
 				stmt.setObject(1, defaultTableModel.getValueAt(n[i], 0));
 				stmt.execute();
 				defaultTableModel.removeRow(n[i]);
-				System.out.println(new StringBuilder().append("已经删除了第---------->").append(n[i]).append("行").toString());
+				System.out.println("已经删除了第---------->" + n[i] + "行");
 			}
 			conn.close();
 		}catch( SQLException e)
