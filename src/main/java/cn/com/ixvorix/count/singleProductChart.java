@@ -377,7 +377,7 @@ public class singleProductChart extends JPanel {
 	 */
 	private static JFreeChart createChart(PieDataset piedataset,String t){
         JFreeChart jfreechart = ChartFactory.createPieChart(t, piedataset, true, true, false);
-        jfreechart.getLegend().setItemFont(new Font("黑体", 0, 16));
+        jfreechart.getLegend().setItemFont(new Font("黑体", Font.PLAIN, 16));
         Font font = new Font("黑体", Font.BOLD, 24);
         TextTitle title = new TextTitle(t);
         title.getBackgroundPaint();
@@ -385,7 +385,7 @@ public class singleProductChart extends JPanel {
         title.setPaint(Color.RED);
         jfreechart.setTitle(title);
         PiePlot pieplot = (PiePlot)jfreechart.getPlot();
-        pieplot.setLabelFont(new Font("SansSerif", 0, 12));
+        pieplot.setLabelFont(new Font("SansSerif", Font.PLAIN, 12));
         pieplot.setNoDataMessage("No data available");
         pieplot.setCircular(false);
         pieplot.setLabelGap(0.02D);
@@ -426,7 +426,7 @@ public class singleProductChart extends JPanel {
 	  domainAxis.setCategoryLabelPositions(CategoryLabelPositions.createUpRotationLabelPositions(0.4D));
 	  
 	  
-	  chart.getLegend().setItemFont(new Font("黑体", 0, 16));
+	  chart.getLegend().setItemFont(new Font("黑体", Font.PLAIN, 16));
 	  Font font = new Font("黑体", Font.BOLD, 24);
 	  TextTitle title = new TextTitle("全年销售图表");
 	  title.getBackgroundPaint();

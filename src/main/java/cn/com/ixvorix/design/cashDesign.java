@@ -194,7 +194,7 @@ public class cashDesign extends javax.swing.JPanel implements SerialPortEventLis
 
 		jPanel8.setBorder(new javax.swing.border.LineBorder(new java.awt.Color(0, 204, 255), 3, true));
 
-		jPanel9.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "页首", 1, 2));
+		jPanel9.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "页首", javax.swing.border.TitledBorder.LEFT, javax.swing.border.TitledBorder.TOP));
 
 		jLabel_line1.setText("第一行");
 
@@ -451,7 +451,7 @@ public class cashDesign extends javax.swing.JPanel implements SerialPortEventLis
 				.addGap(10, 10, 10))
 		);
 
-		jPanel7.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "页尾", 0, 2));
+		jPanel7.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "页尾", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.TOP));
 
 		jLabel_line21.setText("第一行");
 

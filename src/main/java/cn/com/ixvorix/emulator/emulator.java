@@ -65,25 +65,25 @@ public class emulator extends JPanel implements SerialPortEventListener {
 		jPanel1.setBackground(new Color(204, 255, 204));
 		jPanel1.setBorder(BorderFactory.createLineBorder(new Color(0,0,0), 1, true));
 
-		jLabel_name.setFont(new Font("微软雅黑", 1, 48));
+		jLabel_name.setFont(new Font("微软雅黑", Font.BOLD, 48));
 		jLabel_name.setForeground(new Color(255, 0, 0));
 		jLabel_name.setText("000000");
 		jLabel_name.setBorder(BorderFactory.createTitledBorder(null, "商品名", TitledBorder.CENTER,
 				TitledBorder.CENTER));
 
-		jLabel_w.setFont(new Font("微软雅黑", 1, 48));
+		jLabel_w.setFont(new Font("微软雅黑", Font.BOLD, 48));
 		jLabel_w.setForeground(new Color(255, 0, 0));
 		jLabel_w.setText("000000");
 		jLabel_w.setBorder(BorderFactory.createTitledBorder(null, "重量(kg)", TitledBorder.CENTER,
 				TitledBorder.CENTER));
 
-		jLabel_sum.setFont(new Font("微软雅黑", 1, 48));
+		jLabel_sum.setFont(new Font("微软雅黑", Font.BOLD, 48));
 		jLabel_sum.setForeground(new Color(255, 0, 0));
 		jLabel_sum.setText("000000");
 		jLabel_sum.setBorder(BorderFactory.createTitledBorder(null, "金额(元)", TitledBorder.CENTER,
 				TitledBorder.CENTER));
 
-		jLabel_p.setFont(new Font("微软雅黑", 1, 48));
+		jLabel_p.setFont(new Font("微软雅黑", Font.BOLD, 48));
 		jLabel_p.setForeground(new Color(255, 0, 0));
 		jLabel_p.setText("000000");
 		jLabel_p.setBorder(BorderFactory.createTitledBorder(null, "单价(元/kg)", TitledBorder.CENTER,
@@ -170,7 +170,7 @@ public class emulator extends JPanel implements SerialPortEventListener {
 										.addPreferredGap(
 												LayoutStyle.ComponentPlacement.RELATED,
 												GroupLayout.DEFAULT_SIZE,
-												32767).addComponent(jButton)
+												Short.MAX_VALUE).addComponent(jButton)
 										.addGap(20, 20, 20)));
 		jPanel1Layout
 				.setVerticalGroup(jPanel1Layout
@@ -219,26 +219,26 @@ public class emulator extends JPanel implements SerialPortEventListener {
 														.addComponent(jLabel_p)
 														.addComponent(
 																jLabel_sum))
-										.addContainerGap(20, 32767)));
+										.addContainerGap(20, Short.MAX_VALUE)));
 
 		GroupLayout layout = new GroupLayout(this);
 		this.setLayout(layout);
 		layout.setHorizontalGroup(layout.createParallelGroup(
 				GroupLayout.Alignment.LEADING).addGroup(
 				GroupLayout.Alignment.TRAILING,
-				layout.createSequentialGroup().addContainerGap(100, 32767)
+				layout.createSequentialGroup().addContainerGap(100, Short.MAX_VALUE)
 						.addComponent(jPanel1, GroupLayout.PREFERRED_SIZE,
 								GroupLayout.DEFAULT_SIZE,
 								GroupLayout.PREFERRED_SIZE)
-						.addContainerGap(100, 32767)));
+						.addContainerGap(100, Short.MAX_VALUE)));
 		layout.setVerticalGroup(layout.createParallelGroup(
 				GroupLayout.Alignment.LEADING).addGroup(
 				GroupLayout.Alignment.TRAILING,
-				layout.createSequentialGroup().addContainerGap(20, 32767)
+				layout.createSequentialGroup().addContainerGap(20, Short.MAX_VALUE)
 						.addComponent(jPanel1, GroupLayout.PREFERRED_SIZE,
 								GroupLayout.DEFAULT_SIZE,
 								GroupLayout.PREFERRED_SIZE)
-						.addContainerGap(20, 32767)));
+						.addContainerGap(20, Short.MAX_VALUE)));
 		
 	}
 

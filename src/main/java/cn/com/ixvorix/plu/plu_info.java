@@ -572,9 +572,8 @@ public class plu_info extends JPanel {
 		JFileChooser jfc=new JFileChooser();
         jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
         int state = jfc.showOpenDialog(null);   //此行是文件打开对话框
-        // 1 is JFileChooser.CANCEL_OPTION; every other result, including the error result, goes on
-        // to getSelectedFile.
-        if(state==1){
+        // Every result but a cancel, including the error result, goes on to getSelectedFile.
+        if(state==JFileChooser.CANCEL_OPTION){
             return;
         }else{
             File f=jfc.getSelectedFile();  //f为选择到的文件

@@ -142,7 +142,7 @@ public class repoMS extends javax.swing.JPanel implements SerialPortEventListene
 
         jTabbedPane.setForeground(new java.awt.Color(0, 153, 255));
         jTabbedPane.setTabPlacement(javax.swing.JTabbedPane.LEFT);
-        jTabbedPane.setFont(new java.awt.Font("黑体", 1, 24));
+        jTabbedPane.setFont(new java.awt.Font("黑体", java.awt.Font.BOLD, 24));
         jTabbedPane.addChangeListener(new javax.swing.event.ChangeListener() {
             public void stateChanged(javax.swing.event.ChangeEvent evt) {
                 jTabbedPaneActionPerformed(evt);
