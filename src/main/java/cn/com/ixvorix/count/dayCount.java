@@ -127,8 +127,7 @@ public class dayCount extends JPanel {
 
 		// setTable runs here during construction, so the query result fixes the initial rows; the
 		// table is not reloaded afterwards.
-		@SuppressWarnings("serial")
-		DefaultTableModel defaultTableModel2 = new DefaultTableModel(
+		defaultTableModel = new DefaultTableModel(
 				setTable(), tableHeader) {
 			// one entry per column of tableHeader
 			Class[] types = new Class[] { java.lang.Object.class,
@@ -144,7 +143,6 @@ public class dayCount extends JPanel {
 				return types[columnIndex];
 			}
 		};
-		defaultTableModel = defaultTableModel2;
 		defaultTableModel.addTableModelListener(new TableModelListener() {
 
 			@Override
@@ -355,7 +353,6 @@ public class dayCount extends JPanel {
 		} else {
 			Connection conn = null;
 			PreparedStatement stmt = null;
-			ResultSet rs = null;
 			conn = Database.getConn();
 			try {
 				stmt = conn.prepareStatement("delete from sale_data where id = ?;");

@@ -119,8 +119,7 @@ public class pluNameCount extends JPanel {
 		jToolBar1.add(jButton_export);
 
 		// setTable is called once here, so the rows reflect the data at construction time only.
-		@SuppressWarnings("serial")
-		DefaultTableModel defaultTableModel2 = new DefaultTableModel(
+		defaultTableModel = new DefaultTableModel(
 				setTable(), tableHeader) {
 			// one entry per column of tableHeader
 			Class[] types = new Class[] { java.lang.Object.class,
@@ -136,7 +135,6 @@ public class pluNameCount extends JPanel {
 				return types[columnIndex];
 			}
 		};
-		defaultTableModel = defaultTableModel2;
 		defaultTableModel.addTableModelListener(new TableModelListener() {
 
 			@Override
@@ -295,7 +293,6 @@ public class pluNameCount extends JPanel {
 		} else {
 			Connection conn = null;
 			PreparedStatement stmt = null;
-			ResultSet rs = null;
 			conn = Database.getConn();
 			try {
 				stmt = conn.prepareStatement("delete from sale_data where id = ?;");

@@ -359,7 +359,7 @@ public class singleProductChart extends JPanel {
         for(int i=0;i<table.getRowCount();i++) {
         	// Pie keys are product names; since setTable yields each name once, no slice
         	// overwrites another.
-        	defaultpiedataset.setValue((String)table.getValueAt(i,0),new Double(((Double)table.getValueAt(i,1)).doubleValue()));
+        	defaultpiedataset.setValue((String)table.getValueAt(i,0),(Double)table.getValueAt(i,1));
         }
         return defaultpiedataset;
     }
@@ -367,7 +367,7 @@ public class singleProductChart extends JPanel {
     {
         DefaultPieDataset defaultpiedataset = new DefaultPieDataset();
         for(int i=0;i<table.getRowCount();i++) {
-        	defaultpiedataset.setValue((String)table.getValueAt(i,0),new Double(((Double)table.getValueAt(i,3)).doubleValue()));
+        	defaultpiedataset.setValue((String)table.getValueAt(i,0),(Double)table.getValueAt(i,3));
         }
         return defaultpiedataset;
     }
@@ -403,7 +403,7 @@ public class singleProductChart extends JPanel {
 	      true, 
 	      true);
 	  chart.setBackgroundPaint(Color.WHITE);
-	  CategoryPlot categoryPlot = (CategoryPlot) chart.getCategoryPlot();
+	  CategoryPlot categoryPlot = chart.getCategoryPlot();
 	  categoryPlot.setBackgroundPaint(Color.BLACK);
 	  categoryPlot.setDomainGridlinePaint(Color.RED);
 	  categoryPlot.setDomainGridlinesVisible(true);

@@ -281,8 +281,8 @@ public class workerChart extends JPanel {
 				double total = 0;
 				// worker_id, weight, price and total must parse as numbers; otherwise the error is
 				// handled below like a database error.
-				int tmp = Integer.parseInt((String) array.get(i));
-				String sql2 = "select * from sale_data where worker_id = " + tmp + ";";
+				int worker_id = Integer.parseInt(array.get(i));
+				String sql2 = "select * from sale_data where worker_id = " + worker_id + ";";
 				rs = stmt.executeQuery(sql2);
 				while (rs != null && rs.next()) {
 					weight = weight + Double.parseDouble(rs.getString("weight"));
@@ -329,7 +329,6 @@ public class workerChart extends JPanel {
 		}
 		System.out.println(path);
 		//注意，这里导入的是JTable2Excel中专门提供的导出类
-		new JTable2Excel();
 		File file = new File(path);
 
 		// Every row currently shown in the table is written to the chosen file, under the given
@@ -360,8 +359,7 @@ public class workerChart extends JPanel {
 
 		for (int i = 0; i < table.getRowCount(); i++) {
 
-			defaultpiedataset.setValue((String) table.getValueAt(i, 0), new Double(
-					((Double) table.getValueAt(i, 1)).doubleValue()));
+			defaultpiedataset.setValue((String) table.getValueAt(i, 0), (Double) table.getValueAt(i, 1));
 
 		}
 
@@ -377,8 +375,7 @@ public class workerChart extends JPanel {
 
 			// Same layout as createDataset, but column 3 holds the rounded total, so slices show
 			// each worker's share of the sales amount.
-			defaultpiedataset.setValue((String) table.getValueAt(i, 0), new Double(
-					((Double) table.getValueAt(i, 3)).doubleValue()));
+			defaultpiedataset.setValue((String) table.getValueAt(i, 0), (Double) table.getValueAt(i, 3));
 
 		}
 

@@ -322,7 +322,6 @@ public class workerCount extends JPanel {
 		if(n.length == -1)return;
 		Connection conn = null;
 		PreparedStatement stmt =null;
-		ResultSet rs = null; 
 		conn=Database.getConn();
 		try {
 			stmt = conn.prepareStatement("delete from sale_data where id = ?;");

@@ -599,8 +599,7 @@ public class plu_info extends JPanel {
 		}
 		System.out.println(path);
 		
-		JTable2Excel te =null;		 
-		te = new JTable2Excel();
+		JTable2Excel te = new JTable2Excel();
 		File file = new File(path);  
 		// Exports what the table currently holds, in its current column order.
 		te.export(file,"PLU信息"," ",table);

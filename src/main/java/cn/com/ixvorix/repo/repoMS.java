@@ -356,8 +356,7 @@ public class repoMS extends javax.swing.JPanel implements SerialPortEventListene
 		jComboBox21.setModel(new javax.swing.DefaultComboBoxModel(new String[] { porpertiesUtil.readValue(filePath,"machineID") }));
 	
 		jLabel22.setText("串口号");
-		DefaultComboBoxModel defaultComboBoxModel;
-		DefaultComboBoxModel model = defaultComboBoxModel = new DefaultComboBoxModel();
+		DefaultComboBoxModel defaultComboBoxModel = new DefaultComboBoxModel();
 		CommPortIdentifier portId;
 	     
 	     // Serial ports are listed once, at construction. Ports attached later do not appear until
@@ -370,7 +369,7 @@ public class repoMS extends javax.swing.JPanel implements SerialPortEventListene
 	             defaultComboBoxModel.addElement(portId.getName());
 	         }
 	     }
-		jComboBox22.setModel(model);
+		jComboBox22.setModel(defaultComboBoxModel);
 		jButton2_upload.setText("上传");
         javax.swing.GroupLayout jPanel22Layout = new javax.swing.GroupLayout(jPanel22);
         jPanel22.setLayout(jPanel22Layout);
@@ -862,8 +861,7 @@ private void jButton1_delActionPerformed(java.awt.event.ActionEvent evt) {
     {
 		return;
 	}
-		Database db = null;
-		java.sql.Connection conn = db.getConn();
+		java.sql.Connection conn = Database.getConn();
 		java.sql.Statement stmt = null;
         try {
 			stmt = conn.createStatement();
@@ -906,9 +904,9 @@ private void jButton1_exportActionPerformed(java.awt.event.ActionEvent evt) {
     if(path == null)return;
     
     System.out.println(path);
-    JTable2Excel JTable2Excel = new JTable2Excel(); 
+    JTable2Excel jTable2Excel = new JTable2Excel(); 
     File file = new File(path);
-    JTable2Excel.export(file, "库存记录"," ",table1);
+    jTable2Excel.export(file, "库存记录"," ",table1);
     
 }                                            
 
@@ -918,8 +916,7 @@ private void jButton3_delActionPerformed(java.awt.event.ActionEvent evt) {
     {
 		return;
 	}
-	Database db = null;
-	java.sql.Connection conn = db.getConn();
+	java.sql.Connection conn = Database.getConn();
 	java.sql.Statement stmt = null;
     try {
         stmt =conn.createStatement();
@@ -962,9 +959,9 @@ private void jButton3_exportActionPerformed(java.awt.event.ActionEvent evt) {
     if(path == null)return;
     
     System.out.println(path);
-    JTable2Excel JTable2Excel = new JTable2Excel(); 
+    JTable2Excel jTable2Excel = new JTable2Excel(); 
     File file = new File(path);
-    JTable2Excel.export(file, "全部库存记录"," ",table3);
+    jTable2Excel.export(file, "全部库存记录"," ",table3);
 	
 }  
 
@@ -975,8 +972,7 @@ private void jButton3_exportActionPerformed(java.awt.event.ActionEvent evt) {
  * Example: 100 in stock, 12.345 sold, price 3 gives 87.655 remaining and 262.97.
  */
 public Object[][] setTable1(){
-	Database db = null;
-	java.sql.Connection conn = db.getConn();
+	java.sql.Connection conn = Database.getConn();
     String sql = "select * from repo;";
     Object[][] data;
     java.sql.Statement stmt = null;
@@ -1044,8 +1040,7 @@ public Object[][] setTable1(){
  * March of a year ending in 24 gives "240305".
  */
 public Object[][] setTable2(){
-	Database db = null;
-	java.sql.Connection conn = db.getConn();
+	java.sql.Connection conn = Database.getConn();
 	Calendar C = Calendar.getInstance();
 
 	C.setTime(new Date());
@@ -1108,8 +1103,7 @@ public Object[][] setTable2(){
  * the repo_num and plu_sum columns.
  */
 public Object[][] setTable3(){
-	Database db = null;
-	java.sql.Connection conn = db.getConn();
+	java.sql.Connection conn = Database.getConn();
     String sql = "select * from repo;";
     Object[][] data;
     java.sql.Statement stmt = null;
@@ -1173,7 +1167,7 @@ private void jButton2_uploadActionPerformed(java.awt.event.ActionEvent evt) {
 					COM_open = 1;
 					// maxNo is read from the properties file and incremented. It must be numeric
 					// or the click throws NumberFormatException.
-					maxNo = Integer.parseInt((porpertiesUtil.readValue(filePath, "maxNo")))+1; // 保存接收最大序列号
+					maxNo = Integer.parseInt(porpertiesUtil.readValue(filePath, "maxNo"))+1; // 保存接收最大序列号
 					
 					jButton2_upload.setText("取消");
 				} catch (PortInUseException e) {
@@ -1208,10 +1202,9 @@ private void jButton2_uploadActionPerformed(java.awt.event.ActionEvent evt) {
 				// The frame is "@63" plus the machine number, then the uppercase checksum of that
 				// text, then the '#' terminator.
 				s1 += checkUtil.check(s1).toUpperCase()+"#";
-				String send = s1;    
-				System.out.println("PC机发送："+send);
+				System.out.println("PC机发送："+s1);
 							
-				write(send);
+				write(s1);
 								
 			    
 			    }}}
@@ -1414,8 +1407,7 @@ private void data_cmd_1(){
 	d /= 100;
 	
 	try {
-		Database db = null;
-		java.sql.Connection conn = db.getConn();
+		java.sql.Connection conn = Database.getConn();
         String sql = "insert into sale_data (worker_id , plu_name, weight, price , rate , total , discount , trade_type , trade_day , trade_time , trace_id) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?);";
 		java.sql.PreparedStatement stmt = conn.prepareStatement(sql);
 		stmt.setInt(1, Integer.parseInt(worker_id));
@@ -1455,9 +1447,8 @@ private void data_cmd_1(){
     // the next one.
     String s1 = "@61    OK";
     s1 += checkUtil.check(s1).toUpperCase()+"#";
-	String send = s1;    
-	System.out.println("PC机发送："+send);				
-	write(send);
+	System.out.println("PC机发送："+s1);				
+	write(s1);
 }
 
 	/**
@@ -1469,8 +1460,7 @@ private void data_cmd_1(){
 	private static DefaultCategoryDataset createDataset1() {
 		DefaultCategoryDataset defaultcategorydataset = new DefaultCategoryDataset();
 		try {
-			Database db = null;
-			java.sql.Connection conn = db.getConn();
+			java.sql.Connection conn = Database.getConn();
 			String sql =  "select * from repo;";
 			java.sql.Statement stmt = conn.createStatement();
 			java.sql.Statement stmt2 = conn.createStatement();
@@ -1517,8 +1507,7 @@ private void data_cmd_1(){
 	private static DefaultCategoryDataset createDataset3() {
 		DefaultCategoryDataset defaultcategorydataset = new DefaultCategoryDataset();
 		try {
-			Database db = null;
-			java.sql.Connection conn = db.getConn();
+			java.sql.Connection conn = Database.getConn();
 			String sql =  "select * from repo;";
 			java.sql.Statement stmt = conn.createStatement();
 			java.sql.ResultSet rs = stmt.executeQuery(sql);

@@ -515,7 +515,6 @@ public class scale extends JPanel {
 
 			Connection conn = null;
 			Statement stmt = null;
-			ResultSet rs = null;
 			conn = Database.getConn();
 			try {
 				stmt = conn.createStatement();
@@ -561,7 +560,6 @@ public class scale extends JPanel {
 	private void myTableChanged(TableModelEvent e) {
 		Connection conn = null;
 		PreparedStatement stmt = null;
-		ResultSet rs = null;
 		int row = e.getFirstRow();
 		int col = e.getColumn();
 		// Column -1 is what the model reports for whole-row or structural changes such as

@@ -49,7 +49,7 @@ public class worker extends javax.swing.JPanel {
 		if (uniqueInstance == null) {
 			uniqueInstance = new worker();
 		}
-		return (uniqueInstance);
+		return uniqueInstance;
 	}
 
 	// 列的名字
@@ -562,7 +562,6 @@ public class worker extends javax.swing.JPanel {
 		int[] n = table.getSelectedRows();
 		if (n.length != -1) {
 			Connection conn = Database.getConn();
-			ResultSet rs = null;
 			try {
 				PreparedStatement stmt = conn
 						.prepareStatement("delete from worker_info where id = ?;");
@@ -617,7 +616,6 @@ public class worker extends javax.swing.JPanel {
 	 */
 	private void myTableChanged(TableModelEvent e) {
 		PreparedStatement stmt = null;
-		ResultSet rs = null;
 
 		int row = e.getFirstRow();
 		int col = e.getColumn();
