@@ -4,7 +4,7 @@ import cn.com.ixvorix.util.Database;
 import cn.com.ixvorix.util.FileChooser;
 import cn.com.ixvorix.util.JTable2Excel;
 import cn.com.ixvorix.util.checkUtil;
-import cn.com.ixvorix.util.porpertiesUtil;
+import cn.com.ixvorix.util.propertiesUtil;
 
 import gnu.io.CommPortIdentifier;
 import gnu.io.PortInUseException;
@@ -353,7 +353,7 @@ public class repoMS extends javax.swing.JPanel implements SerialPortEventListene
         jLabel21.setText("电子称号");
 		// The scale number shown comes from the "machineID" property, the same one sent in the
 		// "@63" request.
-		jComboBox21.setModel(new javax.swing.DefaultComboBoxModel(new String[] { porpertiesUtil.readValue(filePath,"machineID") }));
+		jComboBox21.setModel(new javax.swing.DefaultComboBoxModel(new String[] { propertiesUtil.readValue(filePath,"machineID") }));
 	
 		jLabel22.setText("串口号");
 		DefaultComboBoxModel defaultComboBoxModel = new DefaultComboBoxModel();
@@ -1167,7 +1167,7 @@ private void jButton2_uploadActionPerformed(java.awt.event.ActionEvent evt) {
 					COM_open = 1;
 					// maxNo is read from the properties file and incremented. It must be numeric
 					// or the click throws NumberFormatException.
-					maxNo = Integer.parseInt(porpertiesUtil.readValue(filePath, "maxNo"))+1; // 保存接收最大序列号
+					maxNo = Integer.parseInt(propertiesUtil.readValue(filePath, "maxNo"))+1; // 保存接收最大序列号
 					
 					jButton2_upload.setText("取消");
 				} catch (PortInUseException e) {
@@ -1198,7 +1198,7 @@ private void jButton2_uploadActionPerformed(java.awt.event.ActionEvent evt) {
 				}
 				String s1 = "@63";
 
-				s1 += porpertiesUtil.readValue(filePath, "machineID");
+				s1 += propertiesUtil.readValue(filePath, "machineID");
 				// The frame is "@63" plus the machine number, then the uppercase checksum of that
 				// text, then the '#' terminator.
 				s1 += checkUtil.check(s1).toUpperCase()+"#";

@@ -17,9 +17,9 @@ public class Database {
 		Connection conn = null;
 		try {
 			Class.forName("com.mysql.jdbc.Driver");
-			conn = DriverManager.getConnection(porpertiesUtil.readValue(filePath, "dbUrl"),
-					porpertiesUtil.readValue(filePath, "dbUser"),
-					porpertiesUtil.readValue(filePath, "dbPassword"));
+			conn = DriverManager.getConnection(propertiesUtil.readValue(filePath, "dbUrl"),
+					propertiesUtil.readValue(filePath, "dbUser"),
+					propertiesUtil.readValue(filePath, "dbPassword"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -8,7 +8,7 @@ import java.util.Properties;
 /**
  * 读取配置文件 ./.properties 中的设置
  */
-public class porpertiesUtil {
+public class propertiesUtil {
 
 	/**
 	 * 返回 filePath 中 key 对应的值；文件读不出或没有这一项时返回 null
