@@ -244,7 +244,7 @@ public class emulator extends JPanel implements SerialPortEventListener {
 
 	//事件监听区
 	private void jButtonactionPerformed(ActionEvent evt) {
-		int y=0;
+		int found=0;
 		// COM_open is the open/closed toggle. 0 means closed, so this press opens the selected
 		// port.
 		if(COM_open==0){
@@ -252,10 +252,10 @@ public class emulator extends JPanel implements SerialPortEventListener {
 			//检测系统出使用的COM口
 			while (portList.hasMoreElements()) {
 				portId = (CommPortIdentifier) portList.nextElement();
-				// The port is matched by the name shown in the combo box. y records whether any
+				// The port is matched by the name shown in the combo box. found records whether any
 				// port matched, so the failure dialog appears only when none did.
 				if (portId.getPortType() == CommPortIdentifier.PORT_SERIAL&&portId.getName().equals(jComboBox.getSelectedItem().toString())) {	
-					y=1;
+					found=1;
 					try {
 						// The port is claimed under the name "SimpleReadApp" and waits up to 2000
 						// ms for it. If it is already held, a dialog is shown and the state stays
@@ -298,7 +298,7 @@ public class emulator extends JPanel implements SerialPortEventListener {
 					write("@76AD#");
 				}
 			}
-			if(y==0){
+			if(found==0){
 				JOptionPane.showConfirmDialog(null,
 						"打开失败！请重新设置串口", "提示",
 						JOptionPane.DEFAULT_OPTION);

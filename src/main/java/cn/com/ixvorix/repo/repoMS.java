@@ -680,10 +680,10 @@ private void setupTable1()
 	}
 	
 	 //-----单独设置各列宽度-----
-	TableColumn scale_id_column=table1.getColumn("进货均价(元)");  
-	scale_id_column.setPreferredWidth(100);
-	TableColumn plu_name_column=table1.getColumn("库存金额(元)");
-	plu_name_column.setPreferredWidth(100);
+	TableColumn plu_pri_column=table1.getColumn("进货均价(元)");  
+	plu_pri_column.setPreferredWidth(100);
+	TableColumn plu_sum_column=table1.getColumn("库存金额(元)");
+	plu_sum_column.setPreferredWidth(100);
 	
 	
 }
@@ -692,18 +692,18 @@ private void setupTable1()
  * places. Every cell must be a parseable numeric String, or the cast or parse throws.
  */
 private void count_allActionPerformed(java.awt.event.ActionEvent e) {
-	int l = table2.getRowCount();
+	int rows = table2.getRowCount();
 	// The sum is kept in double, which holds the cents of large totals.
-	double z = 0;
-	for(int i=0;i<l;i++){
+	double total = 0;
+	for(int i=0;i<rows;i++){
 	String sumString = (String) defaultTableModel2.getValueAt(i, 6);
 	double sum = Double.parseDouble(sumString);
-	z += sum;
+	total += sum;
 	};
-	BigDecimal b = new BigDecimal(z);
+	BigDecimal b = new BigDecimal(total);
 	BigDecimal c = b.setScale(2, BigDecimal.ROUND_HALF_UP);		//保留两位小数，四舍五入
-	z = c.doubleValue();
-    JOptionPane.showConfirmDialog(null,"总共 " + l + "条 交易记录 , 共交易 "+ z +"元","统计",JOptionPane.DEFAULT_OPTION);
+	total = c.doubleValue();
+    JOptionPane.showConfirmDialog(null,"总共 " + rows + "条 交易记录 , 共交易 "+ total +"元","统计",JOptionPane.DEFAULT_OPTION);
 }
 private void setupTable2()
 {
@@ -754,8 +754,8 @@ private void setupTable2()
 	discount_column.setPreferredWidth(80);
 	TableColumn trade_type_column=table2.getColumn("交易类型");
 	trade_type_column.setPreferredWidth(80);
-	TableColumn tree_column=table2.getColumn("销售时间");
-	tree_column.setPreferredWidth(120);
+	TableColumn trade_time_column=table2.getColumn("销售时间");
+	trade_time_column.setPreferredWidth(120);
 	TableColumn trace_id=table2.getColumn("溯源号");
 	trace_id.setPreferredWidth(120);
 }
@@ -791,10 +791,10 @@ private void setupTable3()
 	}
 	
 	 //-----单独设置各列宽度-----
-	TableColumn scale_id_column=table3.getColumn("进货均价(元)");  
-	scale_id_column.setPreferredWidth(100);
-	TableColumn plu_name_column=table3.getColumn("库存金额(元)");
-	plu_name_column.setPreferredWidth(100);
+	TableColumn plu_pri_column=table3.getColumn("进货均价(元)");  
+	plu_pri_column.setPreferredWidth(100);
+	TableColumn plu_sum_column=table3.getColumn("库存金额(元)");
+	plu_sum_column.setPreferredWidth(100);
 	
 	
 }
@@ -1244,7 +1244,7 @@ public int COM_open = 0;
 int workerCount = 0;
 int count = 0;
 int sum = 0;
-int y = 1;
+int longFrame = 1;
 int nullCount =0;
 int maxNo;
 
@@ -1259,30 +1259,30 @@ public void serialEvent(SerialPortEvent event){
     // nothing is read, and the all-zero buffer still becomes str below.
     byte[] readBuffer = new byte[76];
     try{
-    	if(y!= 0){
-    		// While y is non-zero, full 76-byte records are drained. Only the last block read is
-    		// kept, so if more than one record is queued, all but the last are overwritten.
+    	if(longFrame!= 0){
+    		// While longFrame is non-zero, full 76-byte records are drained. Only the last block
+    		// read is kept, so if more than one record is queued, all but the last are overwritten.
     		while ((inputStream.available()) > 75){
                 inputStream.read(readBuffer);                
             }
     	}
     	else {
-    		// Once y is 0, the threshold drops to more than 9 bytes, which accepts the short "@03"
-    		// end frame.
+    		// Once longFrame is 0, the threshold drops to more than 9 bytes, which accepts the
+    		// short "@03" end frame.
     		while ((inputStream.available()) > 9){
     			inputStream.read(readBuffer);
     		}
     	}
     str = new String(readBuffer);
     System.out.println("收银秤回复："+str);
-    // Only an event that read nothing is counted, and a read starts the count again, so y
+    // Only an event that read nothing is counted, and a read starts the count again, so longFrame
     // switches to the short-frame mode after 500 events in a row with a short frame waiting.
     if (readBuffer[0] == 0)
     	nullCount ++;
     else
     	nullCount = 0;
     if (nullCount == 500)
-    	y = 0;
+    	longFrame = 0;
     if (str.isEmpty()){
     	System.out.println("empty....");
     }
@@ -1299,7 +1299,7 @@ public void serialEvent(SerialPortEvent event){
     	// upload starts in 76-byte mode.
     	case 3:	
     		jButton2_upload.setText("完成");
-    		y = 1;
+    		longFrame = 1;
     		nullCount = 0;
     		break;
     	}

@@ -297,8 +297,8 @@ public class scale extends JPanel {
 		// 设置列的宽
 		TableColumn idColumn = table.getColumn("编号");
 		idColumn.setPreferredWidth(40);
-		TableColumn uesdColumn = table.getColumn("启用");
-		uesdColumn.setPreferredWidth(40);
+		TableColumn usedColumn = table.getColumn("启用");
+		usedColumn.setPreferredWidth(40);
 		TableColumn scaleNoColumn = table.getColumn("秤号");
 		scaleNoColumn.setPreferredWidth(80);
 		TableColumn nameColumn = table.getColumn("电子秤名称");
@@ -483,14 +483,14 @@ public class scale extends JPanel {
 				// query, the getters below raise SQLException and the row is left unchanged.
 				rs.next();
 				Integer id = new Integer(rs.getInt(1));
-				Boolean uesd = new Boolean(rs.getString(2).equals("true"));
+				Boolean used = new Boolean(rs.getString(2).equals("true"));
 				String scale_no = rs.getString(3);
 				String scale_name = rs.getString(4);
 				String ipAddr = rs.getString(5);
 				String remark = rs.getString(6);
 				// The test result is read as a String, as setJTable reads it.
 				String testResult = rs.getString(7);
-				Object[] temp = { id, uesd, scale_no, scale_name, ipAddr, remark,
+				Object[] temp = { id, used, scale_no, scale_name, ipAddr, remark,
 						testResult };
 				// Remove and insert at the same index so the edited record keeps its place in the
 				// table.
@@ -630,13 +630,13 @@ public class scale extends JPanel {
 				Integer id = new Integer(rs.getInt(1));
 				// The used column is stored as text, and only the exact value "true" counts as
 				// enabled; any other text shows as unticked.
-				Boolean uesd = new Boolean(rs.getString(2).equals("true"));
+				Boolean used = new Boolean(rs.getString(2).equals("true"));
 				String scale_no = rs.getString(3);
 				String scale_name = rs.getString(4);
 				String ipAddr = rs.getString(5);
 				String remark = rs.getString(6);
 				String testResult = rs.getString(7);
-				Object[] temp = { id, uesd, scale_no, scale_name, ipAddr, remark,
+				Object[] temp = { id, used, scale_no, scale_name, ipAddr, remark,
 						testResult };
 				data[i] = temp;
 				i++;

@@ -360,8 +360,8 @@ public class worker extends javax.swing.JPanel {
 		TableColumn idColumn = table.getColumn("编号");
 		idColumn.setPreferredWidth(40);
 
-		TableColumn uesdColumn = table.getColumn("启用");
-		uesdColumn.setPreferredWidth(40);
+		TableColumn usedColumn = table.getColumn("启用");
+		usedColumn.setPreferredWidth(40);
 
 		TableColumn workidColumn = table.getColumn("工号");
 		workidColumn.setPreferredWidth(40);
