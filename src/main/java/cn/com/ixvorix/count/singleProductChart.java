@@ -258,7 +258,7 @@ public class singleProductChart extends JPanel {
     public Object[][] setTable() {
 		Connection conn = Database.getConn();
 		String sql = "select * from sale_data ;";
-		ArrayList array = new ArrayList<String>();
+		ArrayList<String> array = new ArrayList<String>();
 		try {
 			Statement stmt = conn.createStatement();
 			ResultSet rs = stmt.executeQuery(sql);
@@ -279,7 +279,7 @@ public class singleProductChart extends JPanel {
 			PreparedStatement pstmt = conn.prepareStatement(sql2);
 			for(int i=0;i<array.size();i++) {
 				double weight = 0,price = 0,total = 0;
-				pstmt.setString(1, (String) array.get(i));
+				pstmt.setString(1, array.get(i));
 				rs = pstmt.executeQuery();
 				while(rs!= null && rs.next()) {
 					// Weight, price and total are read as strings and parsed; a null or
