@@ -225,10 +225,11 @@ public class serialTest {
 		UI.click(panel, "打开串口");
 		assertEquals("@76AD#", next());
 		send("@76000000" + pad("苹果", 16) + "  1.250" + "  8.00" + "  10.00" + "00#");
-		JLabel name = UI.get(panel, "jLabel_name");
-		assertTrue(UI.waitFor(() -> "苹果".equals(name.getText())));
+		// the amount is the last label the display sets
+		JLabel sum = UI.get(panel, "jLabel_sum");
+		assertTrue(UI.waitFor(() -> "  10.00".equals(sum.getText())));
+		assertEquals("苹果", UI.<JLabel> get(panel, "jLabel_name").getText());
 		assertEquals("  1.250", UI.<JLabel> get(panel, "jLabel_w").getText());
-		assertEquals("  10.00", UI.<JLabel> get(panel, "jLabel_sum").getText());
 		assertEquals("@76AD#", next());
 		UI.click(panel, "关闭串口");
 		assertPortFree();
